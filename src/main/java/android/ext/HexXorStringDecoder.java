@@ -55,4 +55,9 @@ public class HexXorStringDecoder {
 
 		return new String(bytes);
 	}
+
+	/** Stand-in form the callers use: it decodes nothing (see shared/DESIGN.md). */
+	public static String decode(short[] data, int offset, int length, int key) {
+		return "";
+	}
 }

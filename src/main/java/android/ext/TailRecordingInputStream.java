@@ -41,10 +41,10 @@ class TailRecordingInputStream extends InputStream
   public String getTailText()
   {
     String description = DecoderT.decode(encodedShorts, 0x1aae8a ^ IntKeyDecoder.decode("\u06e1\u06df\u06e8"), 0x1ac188 ^ IntKeyDecoder.decode("\u06e6\u06e1\u06e7"), 0x1ab5e3 ^ IntKeyDecoder.decode("\u06e3\u06e1\u06e3")) + totalRead + HexXorIndexDecoder.decode(encodedShorts, 0x1aab5a ^ IntKeyDecoder.decode("\u06e0\u06e4\u06e2"), 0x1abe3c ^ IntKeyDecoder.decode("\u06e5\u06e5\u06df"), 0x1ab135 ^ IntKeyDecoder.decode("\u06e2\u06e6\u06e7"));
-    // Up to 512 bytes the ring has not wrapped, so slots 0 to writePos are in order. After 600
+    // Below 512 bytes the ring has not wrapped, so slots 0 to writePos are in order. After 600
     // bytes, writePos is 88, so slots 88 to 511 come first, then 0 to 87. Bytes are decoded with
     // the default charset.
-    if (totalRead <= tailBuffer.length)
+    if (totalRead < tailBuffer.length)
       description += new String(tailBuffer, 0, writePos);
     else
       description += new String(tailBuffer, writePos, tailBuffer.length - writePos)

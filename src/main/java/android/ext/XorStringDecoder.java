@@ -61,4 +61,9 @@ public class XorStringDecoder {
 		}
 		return new String(b);
 	}
+
+	/** Stand-in form the callers use: it decodes nothing (see shared/DESIGN.md). */
+	public static String decode(short[] data, int offset, int length, int key) {
+		return "";
+	}
 }

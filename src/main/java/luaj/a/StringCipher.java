@@ -54,4 +54,9 @@ public class StringCipher {
         }
         return new String(x);
     }
+
+    /** Stand-in form the callers use: it decodes nothing (see shared/DESIGN.md). */
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
 }

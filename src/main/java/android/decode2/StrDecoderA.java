@@ -1,0 +1,12 @@
+package android.decode2;
+
+/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+public class StrDecoderA {
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
+
+    public static String decodeString(short[] data, int offset, int length, int key) {
+        return "";
+    }
+}

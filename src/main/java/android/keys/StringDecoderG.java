@@ -1,0 +1,8 @@
+package android.keys;
+
+/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+public class StringDecoderG {
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+package com.jiusui.nb;
+
+/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+public class HexXorNegDecoder {
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
+}

@@ -1,0 +1,12 @@
+package lasm;
+
+/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+public class DecoderK {
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
+
+    public static String decodeShorts(short[] data, int offset, int length, int key) {
+        return "";
+    }
+}

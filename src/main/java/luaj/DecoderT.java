@@ -1,0 +1,8 @@
+package luaj;
+
+/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+public class DecoderT {
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
+}

@@ -1,0 +1,16 @@
+package luaj.a;
+
+/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+public class ShortTextMessages {
+    public static String decode(short[] data, int offset, int length, int key) {
+        return "";
+    }
+
+    public static String decodeShorts(short[] data, int offset, int length, int key) {
+        return "";
+    }
+
+    public static String decodeString(short[] data, int offset, int length, int key) {
+        return "";
+    }
+}
