@@ -46,23 +46,23 @@ public class ChunkedLog {
                     // memory, that slice is logged without it.
                     case 3: /* D */ if (begin == len) {
                         try {
-                            Log.e(tag0, slice, x);
+                            Log.d(tag0, slice, x);
                         } catch(OutOfMemoryError oom) {
-                            Log.e(tag0, slice);
+                            Log.d(tag0, slice);
                         }
                     }
-                    else Log.e(tag0, slice);
+                    else Log.d(tag0, slice);
                     break;
-                    case 9: Log.e(tag0, slice);
+                    case 9: Log.w(tag0, slice);
                     break;
                     case 10: if (begin == len) {
                         try {
-                            Log.e(tag0, slice, x);
+                            Log.w(tag0, slice, x);
                         } catch(OutOfMemoryError oom) {
-                            Log.e(tag0, slice);
+                            Log.w(tag0, slice);
                         }
                     }
-                    else Log.e(tag0, slice);
+                    else Log.w(tag0, slice);
                     break;
                     case 6: /* E */ Log.e(tag0, slice);
                     break;
@@ -76,7 +76,7 @@ public class ChunkedLog {
                     }
                     else Log.e(tag0, slice);
                     break;
-                    case 2: /* V */ Log.e(tag0, slice);
+                    case 2: /* V */ Log.v(tag0, slice);
                     break;
 
                     // An unknown priority logs nothing, but the loop still walks every slice.

@@ -48,7 +48,7 @@ public class DialogHelper {
     /**
      * Reset to 0 whenever it drops to zero or below, so it never stays negative.
      */
-    private static volatile int showCount;
+    static volatile int showCount;
 
     static {
         dialogRefs = new ArrayList();

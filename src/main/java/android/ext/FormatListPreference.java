@@ -75,11 +75,12 @@ class FormatListPreference
   @Override
   protected void apply()
   {
-    if (this.value > 0)
+    // Entry 0 puts the system's locale back, as describeLocale labels it
+    if (this.value >= 0)
     {
       String[] codes = getLocaleCodes();
       if (this.value < codes.length) {
-        LanguageManager.setLocale(LanguageManager.parseLocale(codes[this.value]));
+        LanguageManager.setLocale(this.value == 0 ? LanguageManager.getSystemLocale() : LanguageManager.parseLocale(codes[this.value]));
       }
     }
   }

@@ -109,7 +109,7 @@ public class ItemExportDialog extends ToolbarItem {
             for (i = 0; i < size; value >>= 8, ++i) {
                 // Gaps are not filled: an item far past the previous one has its bytes appended
                 // directly after it.
-                if (outputBuffer.address > packedValue.address + i) continue;
+                if (outputBuffer.count != 0 && outputBuffer.address >= packedValue.address + i) continue;
                 outputBuffer.bytes[outputBuffer.count++] = (byte)(0xFFL & value);
                 outputBuffer.address = packedValue.address + i;
             }
@@ -176,8 +176,9 @@ public class ItemExportDialog extends ToolbarItem {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 if (list.isChecked(i)) {
-                    ExtendedSearchItem item = (ExtendedSearchItem) list.get(i);
-                    if (item instanceof ExtendedSearchItem) {
+                    Object entry = list.get(i);
+                    if (entry instanceof ExtendedSearchItem) {
+                        ExtendedSearchItem item = (ExtendedSearchItem) entry;
                         if (exported < 100) {
                             appendEntry(outputBuffer, builder, item, flags);
                             lastAddress = item.address;

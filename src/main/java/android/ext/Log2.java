@@ -106,6 +106,13 @@ public class Log2 {
 	}
 
 	/**
+	 * ERROR级别（带异常）的日志输出方法
+	 */
+	public static int fatal(String msg, Throwable t) {
+		return fatal(defaultTag, msg, t);
+	}
+
+	/**
 	 * WARN级别的日志输出方法
 	 */
 	public static int warn(String tag, String msg) {

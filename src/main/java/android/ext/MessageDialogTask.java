@@ -45,7 +45,7 @@ class MessageDialogTask implements Runnable {
         }
         ScrollView sv = (ScrollView) layout.findViewById(0x7f11a426 ^ 0x19a2 ^ KeyTable.lookup("\u06e5\u06e0\u06e5"));
         sv.setFastScrollEnabled(true);
-        AlertDialog.Builder b = DialogHelper.newBuilder().setPositiveButton(StringResolver.getText(2131165341), null).setView(layout);
+        AlertDialog.Builder b = DialogHelper.createDefaultBuilder().setPositiveButton(StringResolver.getText(2131165341), null).setView(layout);
         if ((flags & 2) == 0) {
             b.setNegativeButton(2131165537, new CopyTextListener(this, textView));
         }
@@ -56,9 +56,9 @@ class MessageDialogTask implements Runnable {
         }
         AlertDialog alertDialog = b.create();
         if ((flags & 1) != 0) {
-            DialogHelper.addListener(alertDialog, new FastScrollListener(this, sv));
+            DialogHelper.setShowCallback(alertDialog, new FastScrollListener(this, sv));
         }
-        DialogHelper.show(alertDialog);
+        DialogHelper.showDirect(alertDialog);
         // The width is set after show(), making the dialog span the full screen width.
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

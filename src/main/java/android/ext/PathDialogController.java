@@ -49,7 +49,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
     private Button toggleButton;
     private View optionsPanel;
 
-    private PathDialogController(LuaScriptRunner owner) {
+    PathDialogController(LuaScriptRunner owner) {
         this.runner = owner;
     }
 
@@ -80,12 +80,12 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
             if (LuaScriptRunner.enabled) flags |= 4;
         }
         // Recorded even when the path check below fails or the panel is hidden.
-        InputChecker.addHistory(flagParam, 4);
+        RecentHistory.add(flagParam, 4);
         // pathInput is null until the dialog has been built, and then nothing is started.
         if (this.pathInput != null) {
             final String path = this.pathInput.getText().toString().trim();
             if (!Tools.isValidInput(path) || !Tools.isValidPath(path)) return;
-            InputChecker.addHistory(path, 4);
+            RecentHistory.add(path, 4);
             // A running script must be confirmed through a second dialog. This one stays open and
             // nothing is started here.
             if (MainService.instance.runningScript != null) {
@@ -164,7 +164,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 EditTextPath editTextPath = (EditTextPath) mView.findViewById(0x7f0b1749 ^ 0x1238 ^ 0x659 ^ IntKeyDecoder.decodeKey("\u06e6\u06e8\u06e3") ^ IntKeyDecoder.decodeKey("\u06e6\u06df\u06df"));
                 this.pathInput = editTextPath;
                 // The path field starts from the saved preference and is saved back in onDismiss.
-                editTextPath.setText(PathPreferences.load(EncodedStringDecoderJ.decode(encodedShorts, 0x1aaf0f ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06e4"), 0x1ab64f ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e2"), 0x1aa1d5 ^ IntKeyDecoder.decodeKey("\u06df\u06df\u06df")), HexXorLoopDecoder.decode(encodedShorts, 0x1ac150 ^ IntKeyDecoder.decodeKey("\u06e6\u06df\u06e1"), 0x1abea7 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e3"), 0x1aca87 ^ IntKeyDecoder.decodeKey("\u06e8\u06df\u06e7")), HexXorStringDecoder.decode(encodedShorts, 0x1ab2db ^ IntKeyDecoder.decodeKey("\u06e2\u06e3\u06e5"), 0x1ac620 ^ IntKeyDecoder.decodeKey("\u06e7\u06e8\u06e5"), 0x1aca1b ^ IntKeyDecoder.decodeKey("\u06e6\u06e6\u06e1"))));
+                editTextPath.setText(PathPreferences.resolvePath(EncodedStringDecoderJ.decode(encodedShorts, 0x1aaf0f ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06e4"), 0x1ab64f ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e2"), 0x1aa1d5 ^ IntKeyDecoder.decodeKey("\u06df\u06df\u06df")), HexXorLoopDecoder.decode(encodedShorts, 0x1ac150 ^ IntKeyDecoder.decodeKey("\u06e6\u06df\u06e1"), 0x1abea7 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e3"), 0x1aca87 ^ IntKeyDecoder.decodeKey("\u06e8\u06df\u06e7")), HexXorStringDecoder.decode(encodedShorts, 0x1ab2db ^ IntKeyDecoder.decodeKey("\u06e2\u06e3\u06e5"), 0x1ac620 ^ IntKeyDecoder.decodeKey("\u06e7\u06e8\u06e5"), 0x1aca1b ^ IntKeyDecoder.decodeKey("\u06e6\u06e6\u06e1"))));
                 editTextPath.setDataType(4);
                 editTextPath.setPathType(1);
                 // The tag links this view to the path field it acts on.
@@ -179,7 +179,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 optionsPanel = mView.findViewById(0x7f1182d3 ^ 0x2231 ^ 0x1a52 ^ 0x1dc1 ^ IntKeyDecoder.decodeKey("\u06df\u06e2\u06e7"));
                 EditTextPath editTextPath2 = (EditTextPath) mView.findViewById(0x7f0b15f1 ^ 0x8da ^ IntKeyDecoder.decodeKey("\u06e0\u06e3\u06e5") ^ IntKeyDecoder.decodeKey("\u06e3\u06e2\u06e2"));
                 this.extraInput = editTextPath2;
-                editTextPath2.setText(PathPreferences.update(null, StringDecoderH.decode(encodedShorts, 0x1abe1a ^ IntKeyDecoder.decodeKey("\u06e5\u06e6\u06e2"), 0x1ac1e4 ^ IntKeyDecoder.decodeKey("\u06e6\u06e4\u06e6"), 0x1ab5bb ^ IntKeyDecoder.decodeKey("\u06e3\u06e0\u06e6"))));
+                editTextPath2.setText(PathPreferences.getPreference(null, StringDecoderH.decode(encodedShorts, 0x1abe1a ^ IntKeyDecoder.decodeKey("\u06e5\u06e6\u06e2"), 0x1ac1e4 ^ IntKeyDecoder.decodeKey("\u06e6\u06e4\u06e6"), 0x1ab5bb ^ IntKeyDecoder.decodeKey("\u06e3\u06e0\u06e6"))));
                 editTextPath2.setDataType(4);
                 editTextPath2.setPathType(0);
                 // As above, this view is linked to the second field through its tag.
@@ -221,11 +221,11 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
             String dialogTitle = this.pathInput.getText().toString();
             String dialogPosBtnText = EncodedStringDecoderJ.decode(encodedShorts, 0xdb43 ^ IntKeyDecoder.decodeKey("\u06df\u06e6"), 0x1ac96d ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e2"), 0x1abfd7 ^ IntKeyDecoder.decodeKey("\u06e4\u06e1\u06e8"));
             String dialogNegBtnText = ShortArrayDecoder.decode(encodedShorts, 0x1ab2e7 ^ IntKeyDecoder.decodeKey("\u06e2\u06df\u06e5"), 0x1ac58d ^ IntKeyDecoder.decodeKey("\u06e7\u06e3\u06e6"), 0x1ace02 ^ IntKeyDecoder.decodeKey("\u06e7\u06e1\u06e8"));
-            PathPreferences.save(dialogTitle, dialogPosBtnText, dialogNegBtnText, StringDecoderH.decode(encodedShorts, 0x1ac131 ^ IntKeyDecoder.decodeKey("\u06e6\u06e1\u06e2"), 0x6e4 ^ IntKeyDecoder.decodeKey("\u06e0"), 0x1aabf4 ^ IntKeyDecoder.decodeKey("\u06e1\u06e6\u06e4")));
+            PathPreferences.savePath(dialogTitle, dialogPosBtnText, dialogNegBtnText, StringDecoderH.decode(encodedShorts, 0x1ac131 ^ IntKeyDecoder.decodeKey("\u06e6\u06e1\u06e2"), 0x6e4 ^ IntKeyDecoder.decodeKey("\u06e0"), 0x1aabf4 ^ IntKeyDecoder.decodeKey("\u06e1\u06e6\u06e4")));
         }
         if (this.extraInput != null) {
             final String data = this.extraInput.getText().toString().trim();
-            PathPreferences.update(data, XorStringDecoder.decode(encodedShorts, 0x1ab7a7 ^ IntKeyDecoder.decodeKey("\u06e3\u06e8\u06e2"), 0xdc8d ^ IntKeyDecoder.decodeKey("\u06e4\u06e5"), 0x1aab7e ^ IntKeyDecoder.decodeKey("\u06df\u06e5\u06e1")));
+            PathPreferences.getPreference(data, XorStringDecoder.decode(encodedShorts, 0x1ab7a7 ^ IntKeyDecoder.decodeKey("\u06e3\u06e8\u06e2"), 0xdc8d ^ IntKeyDecoder.decodeKey("\u06e4\u06e5"), 0x1aab7e ^ IntKeyDecoder.decodeKey("\u06df\u06e5\u06e1")));
         }
     }
 

@@ -14,6 +14,7 @@ import android.lang.IntKeyDecoder;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.jiusui.nb.HexXorIndexDecoder;

@@ -314,7 +314,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                             // Writes the offset in the same radix used to parse it, so the
                             // recorded script reproduces the shift.
                             if (base != null || hexBox.isChecked())
-                                Script$Consts.writeHex(luaW, num);
+                                Script.Consts.writeHex(luaW, num);
                             else luaW.write(Long.toString(num));
 
                             luaW.write(EncodedStringDecoderD.decode(short_,
@@ -380,7 +380,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                 TextValidator.parseLong(base, 16) : num;
         // Only the apply path saves to history, so live summary updates never add entries.
         if (save) {
-            InputHistory.add(strT, 1);
+            RecentHistory.add(strT, 1);
         }
         return result;
     }

@@ -72,32 +72,32 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
       }
       // Arguments are recorded in call order: text, base, the two limits, start, end, max results.
       // The decoded fragments go between them.
-      Script$Consts.writeText(logger, code);
+      Script.Consts.writeText(logger, code);
       logger.write(DecoderL.decode(ENCODED,
               0x1aaf06 ^ IntKeyDecoder.toInt("\u06e1\u06e4\u06e5"),
               0x1ac9a0 ^ IntKeyDecoder.toInt("\u06e8\u06e6\u06e0"),
               0x1aa4cb ^ IntKeyDecoder.toInt("\u06df\u06e2\u06df")));
-      Script$Consts.writeLong(logger, base);
+      Script.Consts.writeLong(logger, base);
       logger.write(DecoderQ.decode(ENCODED,
               0x1ac9c7 ^ IntKeyDecoder.toInt("\u06e8\u06e8\u06e1"),
               0x1ac54f ^ IntKeyDecoder.toInt("\u06e7\u06e1\u06e7"),
               0x1acd0e ^ IntKeyDecoder.toInt("\u06e6\u06e3\u06e3")));
-      Script$Consts.writeFlags(logger, logger.consts.regionNames, leftLimit);
+      Script.Consts.writeFlags(logger, logger.consts.regionNames, leftLimit);
       logger.write(DecoderT.decode(ENCODED,
               0x1ac500 ^ IntKeyDecoder.toInt("\u06e7\u06e0\u06e1"),
               0x1aabd9 ^ IntKeyDecoder.toInt("\u06e0\u06e8\u06e3"),
               0x1aa59d ^ IntKeyDecoder.toInt("\u06df\u06e6\u06e2")));
-      Script$Consts.writeFlags(logger, logger.consts.flagNames, rightLimit);
+      Script.Consts.writeFlags(logger, logger.consts.flagNames, rightLimit);
       logger.write(DecoderQ.decode(ENCODED,
               0x1ac228 ^ IntKeyDecoder.toInt("\u06e6\u06e5\u06e1"),
               0x1aaf21 ^ IntKeyDecoder.toInt("\u06e1\u06e4\u06e6"),
               0x1aa5a3 ^ IntKeyDecoder.toInt("\u06df\u06e5\u06df")));
-      Script$Consts.writeLong(logger, startAddr);
+      Script.Consts.writeLong(logger, startAddr);
       logger.write(StringDecoderD.decode(ENCODED,
               0x1aab50 ^ IntKeyDecoder.toInt("\u06e0\u06e5\u06e1"),
               0x1ac205 ^ IntKeyDecoder.toInt("\u06e6\u06e5\u06e6"),
               0x1acb45 ^ IntKeyDecoder.toInt("\u06e6\u06e2\u06e7")));
-      Script$Consts.writeLong(logger, endAddr);
+      Script.Consts.writeLong(logger, endAddr);
       logger.write(DecoderG.decode(ENCODED,
               0x1aa7f7 ^ IntKeyDecoder.toInt("\u06df\u06e6\u06e0"),
               0xdcbf ^ IntKeyDecoder.toInt("\u06e6\u06e3"),

@@ -1,0 +1,11 @@
+package android.ext;
+
+/**
+ * Writes the log file's buffer to disk when the flush interval has passed.
+ */
+class FlushTask implements Runnable {
+    @Override
+    public void run() {
+        Log2.flushIfDue(false);
+    }
+}

@@ -1,0 +1,7 @@
+package android.ext;
+
+/**
+ * PreferenceEditor on Tools.getPreferences() under another name.
+ */
+public class PrefsEditor extends PreferenceEditor {
+}
