@@ -138,8 +138,12 @@ class MemoryEngine {
 
     /** Values of the types between the integers min and max. */
     void search(byte ch, long min, long max, int flags, long start, long end, long maxResults) {
-        // The limits are integers whatever the types.
-        scan(ch, flags & 0x7f, start, end, maxResults, (t, raw) -> matches(t, raw, RANGE, toType(t, min, 4), toType(t, max, 4)));
+        // The limits are integers whatever the types; an integer type's value is compared whole.
+        scan(ch, flags & 0x7f, start, end, maxResults, (t, raw) -> {
+            if (t == 16 || t == 64) return matches(t, raw, RANGE, toType(t, min, 4), toType(t, max, 4));
+            int shift = 64 - 8 * sizeOf(t);
+            return raw << shift >> shift >= min && raw << shift >> shift <= max;
+        });
     }
 
     /** Every value of the types in the address range: the start of an unknown-value search. */
@@ -174,7 +178,8 @@ class MemoryEngine {
             long a = old.address[i];
             if ((old.type[i] & type) == 0 || !inRange(a, start, end)) continue;
             long raw = read(a, old.type[i]);
-            if (matches(old.type[i], raw, mode << 16, old.last[i], 0) && (maxResults <= 0 || now.count < maxResults)) {
+            boolean same = (mode << 16 & (LARGER | SMALLER)) != 0 && raw == old.last[i]; // not increased nor decreased
+            if (!same && matches(old.type[i], raw, mode << 16, old.last[i], 0) && (maxResults <= 0 || now.count < maxResults)) {
                 now.add(a, old.type[i], raw);
             }
         }
@@ -199,42 +204,45 @@ class MemoryEngine {
     }
 
     /**
-     * Group search: terms (type, min, max) that all match within limit bytes of the first; in
-     * their order when masks has ORDERED. NOT_EQUAL in masks makes each term match outside its range.
+     * Group search: terms that all match within limit bytes of the first; in their order when masks
+     * has ORDERED. A term's flags hold its types, and a sign mode when it is a range min..max;
+     * without one the term is the value min. NOT_EQUAL in masks makes each term match where it does not.
      */
     void searchGroup(byte ch, int masks, int limit, int[] types, long[] mins, long[] maxs, long start, long end, long maxResults) {
-        int mode = masks & NOT_EQUAL | RANGE;
+        boolean not = (masks & NOT_EQUAL) != 0;
         Results found = new Results();
         long[] at = new long[types.length];
+        int[] type = new int[types.length];
         for (int r = 0; r < process.regions.length; r++) {
             MemoryRegion g = process.regions[r];
             for (long a = g.lowFreq; a < g.end; a++) {
-                if (!inRange(a, start, end) || !termAt(a, types[0], mode, mins[0], maxs[0], g)) continue;
+                if (!inRange(a, start, end) || (type[0] = termAt(a, types[0], not, mins[0], maxs[0], g)) == 0) continue;
                 at[0] = a;
                 int j = 1;
                 for (; j < types.length; j++) {
                     long from = (masks & ORDERED) != 0 ? at[j - 1] + 1 : Math.max(g.lowFreq, a - limit + 1);
                     at[j] = -1;
                     for (long b = from; b < a + limit && b < g.end && at[j] < 0; b++) {
-                        if (!contains(at, j, b) && termAt(b, types[j], mode, mins[j], maxs[j], g)) at[j] = b;
+                        if (!contains(at, j, b) && (type[j] = termAt(b, types[j], not, mins[j], maxs[j], g)) != 0) at[j] = b;
                     }
                     if (at[j] < 0) break;
                 }
                 if (j < types.length) continue;
-                for (j = 0; j < types.length; j++) {
-                    int t = Integer.lowestOneBit(types[j]);
-                    found.add(at[j], t, read(at[j], t));
-                }
+                for (j = 0; j < types.length; j++) found.add(at[j], type[j], read(at[j], type[j]));
             }
         }
         keep(ch, found, maxResults);
     }
 
-    private boolean termAt(long a, int types, int mode, long min, long max, MemoryRegion g) {
-        int t = Integer.lowestOneBit(types);
-        int size = sizeOf(t);
-        return t != 0 && a % Math.min(size, 4) == 0 && a + size <= g.end
-                && matches(t, read(a, t), mode, toType(t, min, types), toType(t, max, types));
+    /** The widest of the term's types whose value at a matches the term, or 0. */
+    private int termAt(long a, int flags, boolean not, long min, long max, MemoryRegion g) {
+        int mode = (flags & (EQUAL | NOT_EQUAL)) != 0 ? flags & NOT_EQUAL | RANGE : EQUAL;
+        for (int t = 64; t > 0; t >>= 1) {
+            int size = sizeOf(t);
+            if ((flags & t) != 0 && a % Math.min(size, 4) == 0 && a + size <= g.end
+                    && matches(t, read(a, t), mode, toType(t, min, flags), toType(t, max, flags)) != not) return t;
+        }
+        return 0;
     }
 
     private static boolean contains(long[] at, int n, long a) {

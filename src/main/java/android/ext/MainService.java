@@ -63,7 +63,9 @@ public class MainService extends Service {
         super.onCreate();
         instance = this;
         context = this;
+        Config.load();
         prefsName = getPackageName() + "_preferences";
+        ListSaveDialog.deleteOldBackups();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         TargetProcess process = new TargetProcess(getPackageName(), Process.myPid());
         engine = searchEngine = new MemoryEngine(process);

@@ -47,8 +47,8 @@ class MemoryRange {
 		}
 		if (!valid) {
 			field.requestFocus();
-			throw new NumberFormatException(StringResolver.getText(R.string.invalid_address) + ' '
-					+ (index == 0 ? startLabel : endLabel) + ": " + text);
+			throw new NumberFormatException(Tools.format(StringResolver.getText(R.string.invalid_param),
+					index == 0 ? startLabel : endLabel, text));
 		}
 		return address;
 	}

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 /**
  * The guide the start shows when the overlay can't be drawn: its button opens the system
- * settings page of this package (LinkClickListener).
+ * settings page of this package (LinkClickListener), another starts the app (DialogClickListener).
  */
 class PermissionGuide {
     final Activity activity;
@@ -23,6 +23,7 @@ class PermissionGuide {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(R.string.permission_guide)
                 .setPositiveButton(R.string.permission_open, new LinkClickListener(this))
+                .setNeutralButton(R.string.permission_start, new DialogClickListener(R.string.permission_start))
                 .setNegativeButton(R.string.cancel, null);
         activity.runOnUiThread(new DialogBuildTask(this, builder));
         return false;
