@@ -59,6 +59,11 @@ public class MainService extends Service {
     private int resultTypes;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(new PackageContextWrapper(base));
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
