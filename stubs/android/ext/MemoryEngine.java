@@ -136,13 +136,19 @@ class MemoryEngine {
         return t;
     }
 
-    /** Values of the types between the integers min and max. */
+    /**
+     * Values of the types against the integers min and max by the sign in flags, as send has it:
+     * EQUAL between them, NOT_EQUAL outside them, LARGER at least min, SMALLER at most max.
+     */
     void search(byte ch, long min, long max, int flags, long start, long end, long maxResults) {
         // The limits are integers whatever the types; an integer type's value is compared whole.
+        int sign = flags & (NOT_EQUAL | LARGER | SMALLER);
+        long lo = sign == SMALLER ? Long.MIN_VALUE : min, hi = sign == LARGER ? Long.MAX_VALUE : max;
         scan(ch, flags & 0x7f, start, end, maxResults, (t, raw) -> {
-            if (t == 16 || t == 64) return matches(t, raw, RANGE, toType(t, min, 4), toType(t, max, 4));
             int shift = 64 - 8 * sizeOf(t);
-            return raw << shift >> shift >= min && raw << shift >> shift <= max;
+            boolean in = t == 16 || t == 64 ? matches(t, raw, RANGE, toType(t, lo, 4), toType(t, hi, 4))
+                    : raw << shift >> shift >= lo && raw << shift >> shift <= hi;
+            return in != (sign == NOT_EQUAL);
         });
     }
 

@@ -69,6 +69,7 @@ public class MainService extends Service {
         instance = this;
         context = this;
         Config.load();
+        RecentHistory.load();
         prefsName = getPackageName() + "_preferences";
         ListSaveDialog.deleteOldBackups();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);

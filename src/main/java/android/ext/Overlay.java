@@ -132,11 +132,13 @@ class Overlay {
 
     /**
      * Button of a dialog that is not a toolbar item itself: a click hands on to a new instance's
-     * onClick, which builds the dialog because the button's tag is this marker.
+     * onClick (the range dialog's one instance, which keeps its fields), which builds the dialog
+     * because the button's tag is this marker.
      */
     class Opener extends TaggedMarker {
         static final int RANGE = 0, OFFSET = 1, CALCULATOR = 2, EDIT = 3, SAVE = 4, LOAD = 5, RECORD = 6;
         final int kind;
+        private final MemoryRangeDialog range = new MemoryRangeDialog();
 
         Opener(int titleId, int iconId, int kind) {
             super(titleId, iconId);
@@ -147,7 +149,7 @@ class Overlay {
         public void onClick(View v) {
             switch (kind) {
                 case RANGE:
-                    new MemoryRangeDialog().onClick(v);
+                    range.onClick(v);
                     break;
                 case OFFSET:
                     new QuantityDialog(null).onClick(v);

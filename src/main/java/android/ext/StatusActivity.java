@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 /**
  * The launcher: keeps its own and the application context for error reports, shows the
- * PermissionGuide when the overlay can't be drawn, else starts MainService through Startup2 and closes.
+ * PermissionGuide when the overlay can't be drawn, else starts MainService through Startup2 and closes;
+ * the check runs again each time it comes back to the front.
  */
 public class StatusActivity extends Activity {
     static Context activityContext;
@@ -17,6 +18,17 @@ public class StatusActivity extends Activity {
         super.onCreate(savedInstanceState);
         activityContext = this;
         appContext = getApplicationContext();
+        start();
+    }
+
+    /** Back from the settings page: the overlay may be allowed now. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        start();
+    }
+
+    private void start() {
         if (new PermissionGuide(this).check()) {
             Startup2.startApp();
             finish();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -244,5 +245,32 @@ public class SearchDialogsTest {
         assertTrue(error(), error().contains("zz"));
         assertTrue(d.isShowing());
         assertEquals("7a000200:4", results());
+    }
+
+    @Test
+    public void memoryRangeDialogReopensWithTheValueAndAddressesJustUsed() {
+        for (String[] used : new String[][] {{"424242", "12c00000", "12c01fff"}, {"777", "7a000000", "7a001000"}}) {
+            range(used[0], used[1], used[2]);
+            AlertDialog d = open(RANGE);
+            String shown = "";
+            for (int id : new int[] {R.id.range_value, R.id.range_start, R.id.range_end}) shown += " " + ((EditText) d.findViewById(id)).getText();
+            assertEquals(String.join(" ", used), shown.trim().toLowerCase());
+            d.dismiss();
+        }
+    }
+
+    @Test
+    public void scriptDialogSearchesBySign() {
+        for (int i = 0; i < 3; i++) s.engine.write(0x7a000100L + 4 * i, 4, 10 * (i + 1));
+        String[] found = {"7a000104:4", "7a000100:4 7a000108:4", "7a000104:4 7a000108:4", "7a000100:4 7a000104:4"}; // = != > <
+        for (int sign = 0; sign < 4; sign++) {
+            AlertDialog d = open(SCRIPT);
+            RadioGroup signs = (RadioGroup) d.findViewById(R.id.search_signs);
+            signs.check(signs.getChildAt(sign).getId());
+            ((EditText) d.findViewById(R.id.search_from)).setText("7a000100");
+            ((EditText) d.findViewById(R.id.search_to)).setText("7a00010b");
+            search(d, 4, "20", sign == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEUTRAL);
+            assertEquals(found[sign], results());
+        }
     }
 }

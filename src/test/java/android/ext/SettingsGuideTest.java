@@ -2,7 +2,9 @@ package android.ext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -25,12 +28,14 @@ import org.robolectric.shadows.ShadowSettings;
 /** The permission guide of the start and the dialog listeners that start other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsGuideTest {
-    private static Activity guide() {
+    private ActivityController<StatusActivity> launcher;
+
+    private Activity guide() {
         // A new process: no service of an earlier test.
         MainService.instance = null;
         MainService.context = null;
         ShadowSettings.setCanDrawOverlays(false);
-        return Robolectric.buildActivity(StatusActivity.class).create().get();
+        return (launcher = Robolectric.buildActivity(StatusActivity.class).create()).get();
     }
 
     private static AlertDialog latest() {
@@ -52,6 +57,22 @@ public class SettingsGuideTest {
         latest();
         assertEquals(MainService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(0, Startup2.pendingState);
+    }
+
+    @Test
+    public void backFromTheSettingsPageTheStartChecksAgain() {
+        Activity activity = guide();
+        AlertDialog first = latest();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        launcher.start().stop().restart(); // still not allowed
+        AlertDialog again = latest();
+        assertNotSame(first, again);
+        assertEquals(activity.getString(R.string.permission_guide), String.valueOf(shadowOf(again).getMessage()));
+        assertFalse(activity.isFinishing());
+        ShadowSettings.setCanDrawOverlays(true);
+        launcher.stop().restart();
+        assertEquals(MainService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

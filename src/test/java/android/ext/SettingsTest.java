@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -61,14 +63,18 @@ public class SettingsTest {
         if (controller != null) controller.destroy();
     }
 
-    /** The settings list as the program opens it: the calculator's help, whose OK opens the list. */
-    private AlertDialog openList() {
+    private AlertDialog calculator() {
         LinearLayout buttons = (controller != null ? controller.get() : start()).overlay.buttons;
         for (int i = 0; i < buttons.getChildCount(); i++) {
             Object tag = buttons.getChildAt(i).getTag();
             if (tag instanceof Overlay.Opener && ((Overlay.Opener) tag).kind == Overlay.Opener.CALCULATOR) buttons.getChildAt(i).performClick();
         }
-        latest().findViewById(R.id.inputdialog_help).performClick();
+        return latest();
+    }
+
+    /** The settings list as the program opens it: the calculator's help, whose OK opens the list. */
+    private AlertDialog openList() {
+        calculator().findViewById(R.id.inputdialog_help).performClick();
         press(latest(), DialogInterface.BUTTON_POSITIVE);
         return latest();
     }
@@ -183,6 +189,30 @@ public class SettingsTest {
         Config.get(R.id.configlist_window).show();
         assertSame(before, latest());
         assertEquals(MainService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHistoryIsReadAgainOnStartWithinItsLimit() {
+        RecentHistory.clear();
+        for (String sum : new String[] {"1+1", "2+2"}) {
+            AlertDialog calc = calculator();
+            ((TextView) calc.findViewById(R.id.calc_input)).setText(sum);
+            press(calc, DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(2, RecentHistory.entries.size());
+        assertEquals(null, confirm(2, "1"));
+        restart(Config.items[2]);
+        // restore() finds no entry under the stand-ins' hidden keys, and keeps the list to the limit.
+        assertEquals(1, RecentHistory.entries.size());
+    }
+
+    @Test
+    public void theWindowOptionTurnsTheDialogsHardwareAccelerationOnAndOff() {
+        for (int item : new int[] {1, 3}) { // Config.flags 1, then 3: bit 2 off, then on
+            shadowOf(open(6)).clickOnItem(item);
+            int flags = openList().getWindow().getAttributes().flags;
+            assertEquals(item == 3, (flags & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) != 0);
+        }
     }
 
     @Test
