@@ -28,8 +28,7 @@ class BatchTypeListener implements DialogInterface.OnClickListener {
 			long address = service.flagStyles.positionToOffset(i);
 			service.resultTable.find(address, type, found);
 			if (!found.found) continue;
-			LevelValue saved = service.savedList.findByAddress(address);
-			if (saved == null || saved.type != type) {
+			if (service.savedList.findByAddress(address, type) == null) {
 				service.savedList.addItem(new LevelValue(new BaseValue(address, found.value, type)), (byte) 0, false);
 			}
 		}

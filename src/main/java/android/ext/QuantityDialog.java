@@ -91,7 +91,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
 
     @Override
     public void onClick(View p_v) {
-        // An empty list only shows an error toast. A list that is not a SelectionList is ignored.
+        // Nothing selected only shows an error toast. A list that is not a SelectionList is ignored.
         final Object dataObj = MainService.instance.getListData();
         if (Tools.getCount(dataObj) == 0) {
             Tools.showToast(R.string.quantity_clear_error);

@@ -71,6 +71,15 @@ class SavedListAdapter extends BaseAdapter {
 		return null;
 	}
 
+	/** The entry at the address with the type, or null. */
+	LevelValue findByAddress(long address, int type) {
+		for (int i = 0; i < items.size(); i++) {
+			LevelValue item = (LevelValue) items.get(i);
+			if (item.address == address && item.type == type) return item;
+		}
+		return null;
+	}
+
 	void clearItems() {
 		items.clear();
 	}

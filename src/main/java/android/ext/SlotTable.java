@@ -59,8 +59,7 @@ class SlotTable {
 	void flushEntries() {
 		SavedListAdapter list = MainService.instance.savedList;
 		for (int i = 0; i < count; i++) {
-			LevelValue saved = list.findByAddress(address[i]);
-			if (saved == null || saved.type != type[i]) {
+			if (list.findByAddress(address[i], type[i]) == null) {
 				list.addItem(new LevelValue(new BaseValue(address[i], value[i], type[i])), (byte) 0, false);
 			}
 		}

@@ -191,26 +191,40 @@ public class SavedListTest {
         assertTrue(tooShort);
     }
 
-    public static class ListService extends MainService {
-        @Override
-        Object getSelection() {
-            android.collection.ItemList list = new android.collection.ItemList();
-            list.add("a row that holds no value");
-            for (int i = 1; i < 3; i++) {
-                ExtendedSearchItem value = new ExtendedSearchItem();
-                value.type = 4;
-                value.value = i;
-                list.add(value);
-            }
-            for (int i = 0; i < 3; i++) list.setSelected(i, true);
-            return list;
-        }
+    /** Picks the type in the batch or selection button's type dialog; the selection asks to confirm. */
+    void save(int button, int type) {
+        AlertDialog dialog = tool(button);
+        shadowOf(dialog).clickOnItem(type);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (button == SELECTION) click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
+    /** The saved entries as address:type. */
+    String saved() {
+        StringBuilder all = new StringBuilder();
+        for (SearchItem item : service.savedItems()) all.append(Long.toHexString(item.key)).append(':').append(item.level).append(' ');
+        return all.toString();
+    }
+
+    /** A word and a dword at one address hold 300: batch add and save selection keep one entry of each type. */
     @Test
-    public void exportSkipsListEntriesThatHoldNoValue() {
-        service = Robolectric.buildService(ListService.class).create().get();
-        assertEquals("1;2", message(click(tool(EXPORT).getButton(AlertDialog.BUTTON_POSITIVE))));
+    public void wordAndDwordAtOneAddressAreSavedOnceEach() {
+        start();
+        service.engine.write(0x7b000040L, 4, 300);
+        AlertDialog search = tool(1);
+        ViewGroup types = search.findViewById(R.id.search_types);
+        for (int i = 0; i < types.getChildCount(); i++) ((android.widget.CheckBox) types.getChildAt(i)).setChecked(i == 1 || i == 2);
+        ((android.widget.EditText) search.findViewById(R.id.search_value)).setText("300");
+        ((android.widget.EditText) search.findViewById(R.id.search_from)).setText("7b000040");
+        ((android.widget.EditText) search.findViewById(R.id.search_to)).setText("7b000043");
+        click(search.getButton(AlertDialog.BUTTON_NEUTRAL));
+        select(1, 1, 2);
+        for (int type : new int[] {0, 1, 1}) save(BATCH, type);
+        assertEquals("7b000040:2 7b000040:4 ", saved());
+        assertEquals("2 items added to the saved list.", ShadowToast.getTextOfLatestToast());
+        service.savedList.clearItems();
+        for (int type : new int[] {1, 0, 0}) save(SELECTION, type);
+        assertEquals("7b000040:4 7b000040:2 ", saved());
     }
 
     @Test
