@@ -65,8 +65,8 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 	}
 
 	private void goToParent() {
-		// getParentFile returns null at a filesystem root or for a single-segment relative path.
-		// Either case falls back to the fixed path below.
+		// getParentFile returns null at a filesystem root (currentDir is absolute). That case
+		// falls back to the fixed path below.
 		currentDir = currentDir.getParentFile();
 		if (currentDir == null) {
 			currentDir = new java.io.File(StringDecoderD.decode(ENCODED,
@@ -294,7 +294,7 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 				listView.setAdapter(adapter=(new PathListAdapter(this, selector.getContext(), new ArrayList())));
 				listView.setOnItemClickListener(this);
 				pathType = field.getPathType();
-				java.io.File initial = currentDir = new java.io.File(field.getText().toString());
+				java.io.File initial = currentDir = new java.io.File(field.getText().toString()).getAbsoluteFile();
 				while (!PathSelector.isDirectory(currentDir)) goToParent();
 				refreshList();
 				// The entry for the starting path is matched against directories only when

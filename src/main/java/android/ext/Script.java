@@ -1,5 +1,8 @@
 package android.ext;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -9,7 +12,10 @@ import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.Varargs;
 import org.luaj.vm2.lib.DebugLib;
+import org.luaj.vm2.lib.OneArgFunction;
+import org.luaj.vm2.lib.TwoArgFunction;
 import org.luaj.vm2.lib.ZeroArgFunction;
+import org.luaj.vm2.lib.jse.CoerceJavaToLua;
 import org.luaj.vm2.lib.jse.JsePlatform;
 
 /** A Lua script run with luaj. Only one runs at a time: starting a script stops the one before. */
@@ -29,7 +35,8 @@ class Script {
 
     /**
      * Runs the source on this thread, with param and flags as its arguments (...) and the
-     * recorder's constants in the table gg. An error is logged and shown.
+     * recorder's constants in the table gg, with the functions that LuaScriptWriter's header calls.
+     * An error is logged and shown.
      */
     void execute() {
         state = this;
@@ -46,6 +53,46 @@ class Script {
         createConsts(tables);
         for (Object t : tables)
             for (int i = 0; i < 32; i++) gg.set(((String[]) t)[i].substring(3), 1 << i);
+        // A script that needs a newer version or build than LuaScriptWriter writes ends with an error.
+        gg.set("require", new TwoArgFunction() {
+            @Override
+            public LuaValue call(LuaValue version, LuaValue build) {
+                if (version.checkdouble() > 101.0 || build.optint(0) > 16139)
+                    throw new LuaError("needs " + version + " (" + build + ")");
+                return NIL;
+            }
+        });
+        gg.set("toast", new OneArgFunction() {
+            @Override
+            public LuaValue call(LuaValue text) {
+                Tools.toast(text.tojstring());
+                return NIL;
+            }
+        });
+        gg.set("alert", new OneArgFunction() {
+            @Override
+            public LuaValue call(LuaValue text) {
+                DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setMessage(text.tojstring()).setPositiveButton(R.string.ok, null));
+                return NIL;
+            }
+        });
+        gg.set("getTargetInfo", new ZeroArgFunction() {
+            @Override
+            public LuaValue call() {
+                LuaTable info = new LuaTable();
+                String name = MainService.instance.activePackage.packageName;
+                info.set("packageName", name);
+                try {
+                    PackageInfo pi = Tools.getPInfo(name, 0);
+                    info.set("versionName", CoerceJavaToLua.coerce(pi.versionName));
+                    info.set("versionCode", pi.versionCode);
+                    info.set("label", Tools.getAppLabel(pi.applicationInfo));
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new LuaError(e);
+                }
+                return info;
+            }
+        });
         g.set("gg", gg);
         // luaj's os.exit ends the whole process: here it ends only the script.
         g.get("os").set("exit", new ZeroArgFunction() {

@@ -16,6 +16,7 @@ import com.jiusui.nb.HexXorWhileDecoder;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -156,11 +157,11 @@ public class ZipEntryWriter extends ZipOutputStream
     {
       // Flushing first means the position counts everything written so far.
       flush();
-      int N = zipEntry.getName().length();
+      int N = zipEntry.getName().getBytes(StandardCharsets.UTF_8).length;
       // The local header takes 30 bytes plus the name; pad the extra field
       // so that the entry data starts on a 4-byte boundary
       int scale = 4;
-      // The outer modulo turns a needed 4 into 0. For example, position 100 and a 9-character name
+      // The outer modulo turns a needed 4 into 0. For example, position 100 and a 9-byte (UTF-8) name
       // give 139, so 1 pad byte and data at 140. Any existing extra field is replaced.
       byte[] zeroBuffer = new byte[(scale - (sink.position + 30 + N) % scale) % scale];
       zipEntry.setExtra(zeroBuffer);

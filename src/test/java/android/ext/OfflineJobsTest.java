@@ -84,22 +84,25 @@ public class OfflineJobsTest {
     @Test
     public void storedEntriesAreAlignedCorrectedAndReadBack() throws IOException {
         ShadowLog.clear();
-        byte[] one = "first stored".getBytes(), two = "second stored!".getBytes();
+        byte[] one = "first stored".getBytes(), two = "second stored!".getBytes(), three = "third".getBytes();
         File file = File.createTempFile("aligned", ".zip");
         ZipEntryWriter zip = new ZipEntryWriter(Files.newOutputStream(file.toPath()));
         put(zip, "deflated.txt", "some text that is deflated".getBytes(), -1);
         put(zip, "a", one, crc(one));
         put(zip, "bad-crc.bin", two, 0); // a wrong CRC is logged and replaced by the written one
+        put(zip, "résumé.bin", three, crc(three)); // the name takes 12 bytes for its 10 characters
         zip.close();
         byte[] all = Files.readAllBytes(file.toPath());
         assertEquals(0, indexOf(all, one) % 4);
         assertEquals(0, indexOf(all, two) % 4);
+        assertEquals(0, indexOf(all, three) % 4);
         assertTrue(logged(Log.ERROR).contains("bad-crc.bin"));
         try (ZipFile read = new ZipFile(file)) {
             assertEquals("some text that is deflated", new String(read.getInputStream(read.getEntry("deflated.txt")).readAllBytes()));
             assertArrayEquals(one, read.getInputStream(read.getEntry("a")).readAllBytes());
             assertEquals(crc(two), read.getEntry("bad-crc.bin").getCrc());
             assertArrayEquals(two, read.getInputStream(read.getEntry("bad-crc.bin")).readAllBytes());
+            assertArrayEquals(three, read.getInputStream(read.getEntry("résumé.bin")).readAllBytes());
         }
         // A deflated entry with wrong preset sizes fails in ZipOutputStream; the writer wraps it.
         ZipEntryWriter bad = new ZipEntryWriter(new ByteArrayOutputStream());

@@ -213,6 +213,41 @@ public class ScriptTest {
     }
 
     @Test
+    public void scriptsCallTheFunctionsThatTheRecordedHeaderCalls() throws Exception {
+        start();
+        String[][] runs = {{"'a'..1", "i.packageName", "a1", "android.ext"}, {"'b'", "i.packageName..i.versionCode", "b", "android.ext0"}};
+        for (String[] r : runs) {
+            run(file("api.lua", "gg.require('101.0', 16139) gg.toast(" + r[0] + ") local i = gg.getTargetInfo() gg.alert(" + r[1] + ")"));
+            for (int i = 0; i < 200 && service.runningScript != null; i++) Thread.sleep(50);
+            assertEquals(r[3], shadowOf(shown()).getMessage().toString());
+            assertEquals(r[2], ShadowToast.getTextOfLatestToast());
+        }
+        run(file("newer.lua", "gg.require('102.0', 16139) gg.toast('on')"));
+        for (int i = 0; i < 200 && service.runningScript != null; i++) Thread.sleep(50);
+        assertTrue(shadowOf(shown()).getMessage().toString().contains("102.0"));
+        assertEquals("b", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pathPickerOpensOnAnEmptyOrRelativePathAndListsTheFilesOfAFolder() throws Exception {
+        start();
+        AlertDialog run = open(LuaScriptRunner.class, 0);
+        TextView field = run.findViewById(R.id.script_path);
+        for (String path : new String[] {"", "lua/x.lua"}) {
+            field.setText(path);
+            assertEquals(new File("").getAbsolutePath(), text(click(run.findViewById(R.id.script_path_browse)), R.id.path_current));
+        }
+        File alpha = file("pick/alpha.lua", ""), beta = file("pick/Beta.txt", "");
+        field.setText(alpha.getParent());
+        AlertDialog picker = click(run.findViewById(R.id.script_path_browse));
+        ListView list = picker.findViewById(R.id.path_list);
+        assertEquals(2, list.getCount());
+        assertEquals(beta, list.getItemAtPosition(1));
+        pick(picker, alpha);
+        assertEquals(alpha.getPath(), field.getText().toString());
+    }
+
+    @Test
     public void calculatorShowsABadExpressionAndKeepsItsDialog() {
         start();
         AlertDialog calc = open(Overlay.Opener.class, Overlay.Opener.CALCULATOR);
