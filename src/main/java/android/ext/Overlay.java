@@ -130,15 +130,17 @@ class Overlay {
         }
     }
 
+    /** The range dialog's one instance, which keeps its fields from one opening to the next. */
+    private final MemoryRangeDialog rangeDialog = new MemoryRangeDialog();
+
     /**
      * Button of a dialog that is not a toolbar item itself: a click hands on to a new instance's
-     * onClick (the range dialog's one instance, which keeps its fields), which builds the dialog
-     * because the button's tag is this marker.
+     * onClick (the range dialog's one instance), which builds the dialog because the button's tag
+     * is this marker.
      */
     class Opener extends TaggedMarker {
         static final int RANGE = 0, OFFSET = 1, CALCULATOR = 2, EDIT = 3, SAVE = 4, LOAD = 5, RECORD = 6;
         final int kind;
-        private final MemoryRangeDialog range = new MemoryRangeDialog();
 
         Opener(int titleId, int iconId, int kind) {
             super(titleId, iconId);
@@ -149,7 +151,7 @@ class Overlay {
         public void onClick(View v) {
             switch (kind) {
                 case RANGE:
-                    range.onClick(v);
+                    rangeDialog.onClick(v);
                     break;
                 case OFFSET:
                     new QuantityDialog(null).onClick(v);

@@ -64,18 +64,14 @@ class SavedListAdapter extends BaseAdapter {
 
 	/** The first entry at the address, or null. */
 	LevelValue findByAddress(long address) {
-		for (int i = 0; i < items.size(); i++) {
-			LevelValue item = (LevelValue) items.get(i);
-			if (item.address == address) return item;
-		}
-		return null;
+		return findByAddress(address, 0);
 	}
 
-	/** The entry at the address with the type, or null. */
+	/** The first entry at the address with the type (any type for 0), or null. */
 	LevelValue findByAddress(long address, int type) {
 		for (int i = 0; i < items.size(); i++) {
 			LevelValue item = (LevelValue) items.get(i);
-			if (item.address == address && item.type == type) return item;
+			if (item.address == address && (type == 0 || item.type == type)) return item;
 		}
 		return null;
 	}
