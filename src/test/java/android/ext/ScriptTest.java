@@ -66,8 +66,9 @@ public class ScriptTest {
         return f;
     }
 
-    private static String read(File f) throws Exception {
-        for (int i = 0; i < 200 && !f.exists(); i++) Thread.sleep(50);
+    /** The file once it exists and no script runs: a script's io.open makes it empty before its write. */
+    private String read(File f) throws Exception {
+        for (int i = 0; i < 200 && (!f.exists() || service.runningScript != null); i++) Thread.sleep(50);
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
