@@ -69,7 +69,12 @@ public class MainService extends Service {
         instance = this;
         context = this;
         Config.load();
-        RecentHistory.load();
+        try {
+            RecentHistory.load();
+        } catch (ClassCastException e) {
+            // A saved list's folder can sit under the same hidden key as the history's count.
+            Log2.error("The input history could not be read", e);
+        }
         prefsName = getPackageName() + "_preferences";
         ListSaveDialog.deleteOldBackups();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -191,6 +191,17 @@ public class SavedListTest {
         assertTrue(tooShort);
     }
 
+    /** The list's folder is kept under the key the history's count is read from: the next start still shows the toolbar. */
+    @Test
+    public void theAppStartsAgainAfterAListWasSavedToAFile() {
+        start();
+        saveBoth();
+        click(file(SAVE, new File(service.getFilesDir(), "list.txt")).getButton(AlertDialog.BUTTON_POSITIVE));
+        service.onDestroy();
+        start();
+        assertEquals(service.overlay.buttons, service.overlay.buttons.getChildAt(0).getParent());
+    }
+
     /** Picks the type in the batch or selection button's type dialog; the selection asks to confirm. */
     void save(int button, int type) {
         AlertDialog dialog = tool(button);
