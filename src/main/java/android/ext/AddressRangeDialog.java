@@ -502,10 +502,10 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			service.isLua = false;
 			SearchOptions options = service.searchOptions;
 			int type;
-			// The fuzzy type is 32 when float is chosen in the search options, and 4 otherwise,
+			// The fuzzy type is 16 (float) when float is chosen in the search options, and 4 otherwise,
 			// including when no options are set.
 			if (options != null && options.useFloat) {
-				type = 32;
+				type = 16;
 			} else {
 				type = 4;
 			}
@@ -587,6 +587,8 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 
 	public static boolean exportSearch(String text, int type, boolean isFuzzy, int forcemask, long start, long end, boolean opt, long idd) {
 		text = normalizeInput(text);
+		// Whether this refines results is read before the search, which may clear them.
+		boolean refine = MainService.instance.resultCount != 0L;
 		// The search always runs at base 0, and it runs before anything is written to the script.
 		boolean ret = dispatchSearch((byte) 0, text, type, isFuzzy, forcemask, start, end, opt, idd);
 
@@ -598,9 +600,8 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 						0x1ac978 ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e7"),
 						0xd625 ^ IntKeyDecoder.decodeKey("\u06e8\u06e0")));
 			}
-			// resultCount is read after the search has been dispatched, so the text written
-			// depends on whether results exist now.
-			if (!opt && MainService.instance.resultCount != 0L) {
+			// The text written depends on whether results existed before the search.
+			if (!opt && refine) {
 				svar.write(_u6dfu6e7u6e6u6e7u6e6._ۢۤۧۦ(encodedStrings,
 						0xdc49 ^ IntKeyDecoder.decodeKey("\u06e8\u06e2"),
 						0x1abacb ^ IntKeyDecoder.decodeKey("\u06e4\u06e8\u06df"),

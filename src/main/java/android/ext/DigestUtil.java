@@ -22,12 +22,15 @@ public class DigestUtil {
 			if(data instanceof File) {
 				File f = (File) data;
 				FileInputStream fis = new FileInputStream(f);
-				byte[] buffer = new byte[1024];
-				int i;
-				while((i = fis.read(buffer)) != -1) {
-					digest.update(buffer, 0, i);
+				try {
+					byte[] buffer = new byte[1024];
+					int i;
+					while((i = fis.read(buffer)) != -1) {
+						digest.update(buffer, 0, i);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 			} else {
 				digest.update(data.toString().getBytes());
 			}

@@ -284,7 +284,10 @@ public class ListSaveDialog
     {
       AppLogger.fatal(StrDecoderB.decode(shortTable, 0x1aa715 ^ IntKeyDecoder.decodeInt("\u06df\u06e4\u06e5"), 0x1ac24f ^ IntKeyDecoder.decodeInt("\u06e6\u06e8\u06e1"), 0x1abb93 ^ IntKeyDecoder.decodeInt("\u06e2\u06e4\u06e2")), localOutOfMemoryError);
     }
-    localBufferedReader.close();
+    finally
+    {
+      localBufferedReader.close();
+    }
     localSavedListAdapter.notifyDataSetChanged();
     localSavedListAdapter.refreshState();
     if ((!bool3) && ((paramInt2 & 0x4) == 0)) {
@@ -302,73 +305,79 @@ public class ListSaveDialog
     }
     boolean bool = (paramInt2 & 0x1) != 0;
     FileWriter localFileWriter = new FileWriter(localFile1);
-    if (!bool) {
-      localFileWriter.write(String.valueOf(paramInt1) + AppStringDecoder.decode(shortTable, 0x1ac14d ^ IntKeyDecoder.decodeInt("\u06e6\u06e1\u06e3"), 0x1ababf ^ IntKeyDecoder.decodeInt("\u06e4\u06e7\u06e1"), 0x1ac929 ^ IntKeyDecoder.decodeInt("\u06e7\u06e3\u06e4")));
-    }
-    for (SearchItem localSearchItem : paramArrayOfSearchItem)
+    try
     {
-      if (localSearchItem != null)
+      if (!bool) {
+        localFileWriter.write(String.valueOf(paramInt1) + AppStringDecoder.decode(shortTable, 0x1ac14d ^ IntKeyDecoder.decodeInt("\u06e6\u06e1\u06e3"), 0x1ababf ^ IntKeyDecoder.decodeInt("\u06e4\u06e7\u06e1"), 0x1ac929 ^ IntKeyDecoder.decodeInt("\u06e7\u06e3\u06e4")));
+      }
+      for (SearchItem localSearchItem : paramArrayOfSearchItem)
       {
-        MemoryRegion localMemoryRegion = RegionList.findByKey(localSearchItem.key);
-        String str1;
-        String str2;
-        long l;
-        if ((localMemoryRegion != null) && (localMemoryRegion.getFullLabel().length() != 0))
+        if (localSearchItem != null)
         {
-          str1 = localMemoryRegion.describeFlags();
-          str2 = localMemoryRegion.getFullLabel();
-          l = localSearchItem.key - localMemoryRegion.lowFreq;
+          MemoryRegion localMemoryRegion = RegionList.findByKey(localSearchItem.key);
+          String str1;
+          String str2;
+          long l;
+          if ((localMemoryRegion != null) && (localMemoryRegion.getFullLabel().length() != 0))
+          {
+            str1 = localMemoryRegion.describeFlags();
+            str2 = localMemoryRegion.getFullLabel();
+            l = localSearchItem.key - localMemoryRegion.lowFreq;
+          }
+          else
+          {
+            str1 = "";
+            str2 = "";
+            l = 0L;
+          }
+          StringBuilder localStringBuilder = new StringBuilder();
+          if (bool)
+          {
+            localStringBuilder.append(RegionList.labelOf(localSearchItem.key));
+            localStringBuilder.append(DecoderG.decode(shortTable, 0x1aa77c ^ IntKeyDecoder.decodeInt("\u06df\u06e5\u06e0"), 0x1aa7a0 ^ IntKeyDecoder.decodeInt("\u06df\u06e4\u06e7"), 0xf54 ^ IntKeyDecoder.decodeInt("\u06e2")));
+            localStringBuilder.append(localSearchItem.getLabel());
+            localStringBuilder.append(DecoderT.decode(shortTable, 0x1aabe9 ^ IntKeyDecoder.decodeInt("\u06e0\u06e2\u06e3"), 0x1ac9a8 ^ IntKeyDecoder.decodeInt("\u06e8\u06e6\u06e8"), 0x1ab6e1 ^ IntKeyDecoder.decodeInt("\u06e5\u06e2\u06e6")));
+            localStringBuilder.append(localSearchItem.getName());
+            localStringBuilder.append(FixStringDecoder.decode(shortTable, 0xdcf4 ^ IntKeyDecoder.decodeInt("\u06e2\u06e0"), 0x1aa81f ^ IntKeyDecoder.decodeInt("\u06df\u06e8\u06e6"), 0x1ab7b5 ^ IntKeyDecoder.decodeInt("\u06e2\u06df\u06df")));
+            localStringBuilder.append(localSearchItem.getValue());
+            localStringBuilder.append(DecoderH.decode(shortTable, 0x1abaef ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e1"), 0x1aae81 ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e1"), 0x1abfbd ^ IntKeyDecoder.decodeInt("\u06e5\u06e1\u06e8")));
+            localStringBuilder.append(localSearchItem.getExtra());
+            localStringBuilder.append(DecoderQ.decode(shortTable, 0x1abae6 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e6"), 0x1aaf25 ^ IntKeyDecoder.decodeInt("\u06e1\u06e4\u06e7"), 0x1abd9b ^ IntKeyDecoder.decodeInt("\u06e5\u06e5\u06e8")));
+          }
+          else
+          {
+            // one line per item, fields separated by '|'
+            localStringBuilder.append(normalizeSeparators(localSearchItem.getName()));
+            localStringBuilder.append('|');
+            localStringBuilder.append(Long.toHexString(localSearchItem.key));
+            localStringBuilder.append('|');
+            localStringBuilder.append(Integer.toHexString(localSearchItem.level));
+            localStringBuilder.append('|');
+            localStringBuilder.append(Long.toHexString(localSearchItem.secondKey));
+            localStringBuilder.append('|');
+            localStringBuilder.append(localSearchItem.flagged ? '1' : '0');
+            localStringBuilder.append('|');
+            localStringBuilder.append(localSearchItem.kind);
+            localStringBuilder.append('|');
+            localStringBuilder.append(Long.toHexString(localSearchItem.first));
+            localStringBuilder.append('|');
+            localStringBuilder.append(Long.toHexString(localSearchItem.second));
+            localStringBuilder.append('|');
+            localStringBuilder.append(normalizeSeparators(str1));
+            localStringBuilder.append('|');
+            localStringBuilder.append(normalizeSeparators(str2));
+            localStringBuilder.append('|');
+            localStringBuilder.append(Long.toHexString(l));
+            localStringBuilder.append(StringDecoderE.decode(shortTable, 0x1aba50 ^ IntKeyDecoder.decodeInt("\u06e4\u06e6\u06e1"), 0x1aba23 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e0"), 0x1aaaf1 ^ IntKeyDecoder.decodeInt("\u06e0\u06e1\u06e8")));
+          }
+          localFileWriter.write(localStringBuilder.toString());
         }
-        else
-        {
-          str1 = "";
-          str2 = "";
-          l = 0L;
-        }
-        StringBuilder localStringBuilder = new StringBuilder();
-        if (bool)
-        {
-          localStringBuilder.append(RegionList.labelOf(localSearchItem.key));
-          localStringBuilder.append(DecoderG.decode(shortTable, 0x1aa77c ^ IntKeyDecoder.decodeInt("\u06df\u06e5\u06e0"), 0x1aa7a0 ^ IntKeyDecoder.decodeInt("\u06df\u06e4\u06e7"), 0xf54 ^ IntKeyDecoder.decodeInt("\u06e2")));
-          localStringBuilder.append(localSearchItem.getLabel());
-          localStringBuilder.append(DecoderT.decode(shortTable, 0x1aabe9 ^ IntKeyDecoder.decodeInt("\u06e0\u06e2\u06e3"), 0x1ac9a8 ^ IntKeyDecoder.decodeInt("\u06e8\u06e6\u06e8"), 0x1ab6e1 ^ IntKeyDecoder.decodeInt("\u06e5\u06e2\u06e6")));
-          localStringBuilder.append(localSearchItem.getName());
-          localStringBuilder.append(FixStringDecoder.decode(shortTable, 0xdcf4 ^ IntKeyDecoder.decodeInt("\u06e2\u06e0"), 0x1aa81f ^ IntKeyDecoder.decodeInt("\u06df\u06e8\u06e6"), 0x1ab7b5 ^ IntKeyDecoder.decodeInt("\u06e2\u06df\u06df")));
-          localStringBuilder.append(localSearchItem.getValue());
-          localStringBuilder.append(DecoderH.decode(shortTable, 0x1abaef ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e1"), 0x1aae81 ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e1"), 0x1abfbd ^ IntKeyDecoder.decodeInt("\u06e5\u06e1\u06e8")));
-          localStringBuilder.append(localSearchItem.getExtra());
-          localStringBuilder.append(DecoderQ.decode(shortTable, 0x1abae6 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e6"), 0x1aaf25 ^ IntKeyDecoder.decodeInt("\u06e1\u06e4\u06e7"), 0x1abd9b ^ IntKeyDecoder.decodeInt("\u06e5\u06e5\u06e8")));
-        }
-        else
-        {
-          // one line per item, fields separated by '|'
-          localStringBuilder.append(normalizeSeparators(localSearchItem.getName()));
-          localStringBuilder.append('|');
-          localStringBuilder.append(Long.toHexString(localSearchItem.key));
-          localStringBuilder.append('|');
-          localStringBuilder.append(Integer.toHexString(localSearchItem.level));
-          localStringBuilder.append('|');
-          localStringBuilder.append(Long.toHexString(localSearchItem.secondKey));
-          localStringBuilder.append('|');
-          localStringBuilder.append(localSearchItem.flagged ? '1' : '0');
-          localStringBuilder.append('|');
-          localStringBuilder.append(localSearchItem.kind);
-          localStringBuilder.append('|');
-          localStringBuilder.append(Long.toHexString(localSearchItem.first));
-          localStringBuilder.append('|');
-          localStringBuilder.append(Long.toHexString(localSearchItem.second));
-          localStringBuilder.append('|');
-          localStringBuilder.append(normalizeSeparators(str1));
-          localStringBuilder.append('|');
-          localStringBuilder.append(normalizeSeparators(str2));
-          localStringBuilder.append('|');
-          localStringBuilder.append(Long.toHexString(l));
-          localStringBuilder.append(StringDecoderE.decode(shortTable, 0x1aba50 ^ IntKeyDecoder.decodeInt("\u06e4\u06e6\u06e1"), 0x1aba23 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e0"), 0x1aaaf1 ^ IntKeyDecoder.decodeInt("\u06e0\u06e1\u06e8")));
-        }
-        localFileWriter.write(localStringBuilder.toString());
       }
     }
-    localFileWriter.close();
+    finally
+    {
+      localFileWriter.close();
+    }
   }
   
   private static boolean loadFromPreferences(String paramString)

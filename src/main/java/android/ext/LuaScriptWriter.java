@@ -38,6 +38,8 @@ public class LuaScriptWriter extends Writer {
   final String path;
   final Script.Consts consts;
   private final Writer writer;
+  /** Set once a write has failed and been reported; later writes are dropped. */
+  private boolean failed;
 
   public LuaScriptWriter(String path) throws IOException {
     File f = new File(path);
@@ -57,6 +59,7 @@ public class LuaScriptWriter extends Writer {
    * Logs the path and the text that failed, then closes the file and shows a dialog.
    */
   private void reportError(String value, Throwable err) {
+    failed = true;
     AppLogger.fatal(_u6dfu6e2u6e0u6e0u6e0._۟ۨۧۥ(encodedShorts, 0x6e7 ^ IntKeyDecoder.decodeKey("\u06e7"),
             0x1aabf5 ^ IntKeyDecoder.decodeKey("\u06e0\u06e8\u06df"),
             0x1ab894 ^ IntKeyDecoder.decodeKey("\u06e4\u06df\u06e2")) + this.path + '\n' + value, err);
@@ -165,11 +168,12 @@ public class LuaScriptWriter extends Writer {
 
   @Override
   public void write(String str) {
+    if (failed) return;
     try {
       writer.write(str);
     } catch (Throwable e) {
       // Any Throwable is caught here, so callers never see write failures. Instead the file is
-      // closed and a dialog is shown.
+      // closed and a dialog is shown, once: the later writes are dropped.
       reportError(str, e);
     }
   }

@@ -45,6 +45,8 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
           long startAddr, long endAddr, boolean current, long maxResult) {
     // The normalized text is both searched and recorded, so the script replays the same input.
     final String code = normalize(text);
+    // Whether this refines results is read before applyBytes, which may reset them.
+    boolean refine = MainService.instance.resultCount != 0L;
     boolean noSearch = applyBytes((byte) 0, code, base, leftLimit, rightLimit,
             startAddr, endAddr, current, maxResult);
 
@@ -57,9 +59,9 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
                 0x1abdd5 ^ IntKeyDecoder.toInt("\u06e5\u06e1\u06e2"),
                 0x1aa731 ^ IntKeyDecoder.toInt("\u06e1\u06e8\u06e0")));
       }
-      // resultCount is read after applyBytes, so it reflects any reset done there. "current"
-      // writes two lines. Without it, the line depends on whether results exist.
-      if (!current && MainService.instance.resultCount != 0L) {
+      // "current" writes two lines. Without it, the line depends on whether results existed
+      // before the search.
+      if (!current && refine) {
         logger.write(DecoderN.decode(ENCODED,
                 0x1abd97 ^ IntKeyDecoder.toInt("\u06e5\u06e0\u06e0"),
                 0x1ab2f3 ^ IntKeyDecoder.toInt("\u06e2\u06e4\u06e4"),

@@ -374,7 +374,11 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 								0x1ab280 ^ IntKeyDecoder.keyOf("\u06e2\u06e1\u06e0"), key),
 						ResourceStrings.getText(R.string.modes), this);
 			} else {
-				sendNumericCommand(mode, firstValue, secondValue, thirdValue);
+				try {
+					sendNumericCommand(mode, firstValue, secondValue, thirdValue);
+				} catch (NumberFormatException e) {
+					showError(e, null);
+				}
 			}
 		}
 

@@ -179,6 +179,13 @@ public class SearchDialogsTest {
 
     @Test
     public void searchDialogShowsItsErrorsAndKeepsTheResults() {
+        // the target is lost while the mode picker is open
+        AlertDialog picker = open(SEARCH);
+        MemoryEngine engine = s.engine;
+        s.engine = new MemoryEngine(null);
+        search(picker, 4, null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(StringResolver.getText(R.string.hookerr), error());
+        s.engine = engine;
         search(open(SEARCH), 4, null, DialogInterface.BUTTON_POSITIVE);
         AlertDialog d = open(SEARCH);
         search(d, 4, "abc", R.id.refine);
