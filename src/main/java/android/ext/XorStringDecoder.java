@@ -62,7 +62,7 @@ public class XorStringDecoder {
 		return new String(b);
 	}
 
-	/** Stand-in form the callers use: it decodes nothing (see shared/DESIGN.md). */
+	/** Stand-in form the callers use: it decodes nothing (see the README). */
 	public static String decode(short[] data, int offset, int length, int key) {
 		return "";
 	}

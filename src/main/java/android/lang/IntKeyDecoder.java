@@ -1,6 +1,6 @@
 package android.lang;
 
-/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+/** Stand-in for a string-hiding class: it decodes nothing (see the README). */
 public class IntKeyDecoder {
     public static int decode(String key) {
         return key.length() == 3 ? 0x1a0000 : 0;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The search dialogs, each opened from its toolbar button, on the engine replacement's memory. */
+/** The search dialogs, each opened from its toolbar button, on the stand-in engine's memory. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDialogsTest {
     /** Toolbar buttons. */

@@ -1,6 +1,6 @@
 package com.jiusui.nb;
 
-/** Stand-in for a string-hiding class: it decodes nothing (see shared/DESIGN.md). */
+/** Stand-in for a string-hiding class: it decodes nothing (see the README). */
 public class HexXorDecoder {
     public static String decode(short[] data, int offset, int length, int key) {
         return "";
