@@ -2,7 +2,7 @@ package android.ext;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.fix.ViewLoader;
+import android.fix.ViewInflater;
 import android.lang.IntKeyDecoder;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ class InputDialog implements DialogInterface.OnClickListener, DialogInterface.On
 
 	public void onClick(View view) {
 		if((view == null) || (view.getTag() instanceof TaggedMarker)) {
-			View v = ViewLoader.inflate(R.layout.dialog_input, null);
+			View v = ViewInflater.inflate(R.layout.dialog_input, null);
 			TextView tv = (TextView) v.findViewById(R.id.inputdialog_help);
 			Tools.setLinkStyle(tv);
 			tv.setOnClickListener(this);

@@ -3,6 +3,7 @@ package android.ext;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.fix.ScrollView;
+import android.fix.ViewInflater;
 import android.lang.KeyTable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -27,7 +28,7 @@ class MessageDialogTask implements Runnable {
 
     @Override
     public void run() {
-        View layout = android.fix.i.a(2130968584, null);
+        View layout = ViewInflater.inflate(2130968584, null);
         TextView textView = (TextView) layout.findViewById(0x7f0b216a ^ 0x204c ^ 0x103a ^ 0x74 ^ KeyTable.lookup("\u06e0\u06e7\u06e7") ^ KeyTable.lookup("\u06e4\u06e5\u06e8"));
         textView.setText(message);
         // flag 4: highlight the four characters starting at the marker

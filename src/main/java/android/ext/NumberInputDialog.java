@@ -3,7 +3,7 @@ package android.ext;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.decode.StringDecoderD;
-import android.fix.LayoutLoader;
+import android.fix.ViewInflater;
 import android.keys.StringDecoderI;
 import android.lang.IntKeyDecoder;
 import android.view.View;
@@ -118,7 +118,7 @@ public class NumberInputDialog
   
   protected void showDialog()
   {
-    View view = LayoutLoader.inflate(2130968590, null);
+    View view = ViewInflater.inflate(2130968590, null);
     // View ids are computed at runtime from encoded keys
     TextView titleView = (TextView)view.findViewById(0x7f0b0c62 ^ 0x4a2 ^ 0x875 ^ IntKeyDecoder.keyOf("\u06e4\u06e8\u06e2") ^ IntKeyDecoder.keyOf("\u06e4\u06e4\u06e5"));
     titleView.setText(StringResolver.getText(this.titleId));

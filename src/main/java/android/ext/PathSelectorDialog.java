@@ -12,6 +12,7 @@ import android.fix.ViewInflater;
 import android.lang.StringDecoderH;
 import android.lang.IntKeyDecoder;
 import android.text.format.DateFormat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -155,7 +156,7 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 	public android.view.View getView(int pos, android.view.View convertView, android.view.ViewGroup parent) {
 		View v = convertView;
 		if (v == null) {
-			v = ViewInflater.from(selector.getContext()).inflate(2130968592, null);
+			v = LayoutInflater.from(selector.getContext()).inflate(2130968592, null);
 			PathItemHolder h;
 			(h = new PathItemHolder()).nameView = (TextView)v.findViewById(0x7f0bfc0e ^ 0x22d6 ^ 0x395 ^ 0x15c ^ IntKeyDecoder.decode("\u06e2\u06e2"));
 			h.dateView = (TextView)v.findViewById(0x7f0b03b2 ^ 0x1e0b ^ 0x1180 ^ 0x1a5d ^ IntKeyDecoder.decode("\u06e0\u06e6\u06e1") ^ IntKeyDecoder.decode("\u06e5\u06e0\u06e8"));
@@ -283,7 +284,7 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 				if (!(parent instanceof EditTextPath)) return;
 				EditTextPath field = (EditTextPath)parent;
 				pathInput = field;
-				View dialogView = ViewInflater.inflateView(2130968593, null);
+				View dialogView = ViewInflater.inflate(2130968593, null);
 				pathView = (TextView)dialogView.findViewById(0x7f11ae24 ^ 0x5b3 ^ IntKeyDecoder.decode("\u06e0\u06e6\u06e3"));
 				Config.styleIcon((ImageView)dialogView.findViewById(0x7f0b7212 ^ 0xae0 ^ 0x12bc ^ 0x15ad ^ IntKeyDecoder.decode("\u06e5\u06df\u06e3") ^ IntKeyDecoder.decode("\u06e6\u06e7\u06df"))).setOnClickListener(this);
 				Config.styleIcon(toggleIcon = (ImageView)dialogView.findViewById(0x7f0b03ca ^ 0x1dfe ^ 0xa4 ^ 0x120a ^ IntKeyDecoder.decode("\u06e2\u06df\u06e8") ^ IntKeyDecoder.decode("\u06e5\u06e7\u06e6"))).setOnClickListener(this);

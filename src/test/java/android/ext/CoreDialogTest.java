@@ -102,7 +102,7 @@ public class CoreDialogTest {
     public void stringsResolveByNumericIdAndEveryLayoutInflatesWithItsViews() throws Exception {
         start();
         assertEquals("OK", StringResolver.getText(2131165341));
-        View message = android.fix.i.a(2130968584, null);
+        View message = ViewInflater.inflate(2130968584, null);
         assertTrue(message instanceof android.fix.ScrollView);
         assertTrue(message.findViewById(0x7f0b1168) instanceof TextView);
         for (Field layout : R.layout.class.getFields()) {
