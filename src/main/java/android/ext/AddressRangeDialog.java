@@ -120,7 +120,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			throw new NumberFormatException(StringResolver.getText(2131165470));
 		}
 		if (terms.length > 64) {
-			throw new NumberFormatException(Tools.getStringById(2131165471) + EncodedStringDecoderC.decode(encodedStrings,
+			throw new NumberFormatException(StringResolver.getText(2131165471) + EncodedStringDecoderC.decode(encodedStrings,
 					0x1aab8d ^ IntKeyDecoder.decodeKey("\u06e0\u06e3\u06e7"),
 					0x1ab261 ^ IntKeyDecoder.decodeKey("\u06e2\u06e0\u06e1"),
 					0x1ac2b9 ^ IntKeyDecoder.decodeKey("\u06e8\u06e3\u06e8")) + 64);

@@ -70,7 +70,7 @@ class CacheSizePreference
   @Override
   public String toString()
   {
-    StringBuilder builder = new StringBuilder(String.valueOf(Tools.getString(this.titleId)));
+    StringBuilder builder = new StringBuilder(StringResolver.getText(this.titleId));
     short[] encoded = CacheSizePreference.encoded;
     int key = 0x1aaf85 ^ IntKeyDecoder.keyOf("\u06e0\u06df\u06e2");
     return builder.append(DecoderK.decode(encoded, 0x1ac16e ^ IntKeyDecoder.keyOf("\u06e6\u06e0\u06e8"), 0xdcdc ^ IntKeyDecoder.keyOf("\u06e7\u06e5"), key)).append(formatSize(this.value)).toString();

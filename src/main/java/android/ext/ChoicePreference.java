@@ -58,6 +58,6 @@ class ChoicePreference extends BasePreference {
     public String toString() {
         prepare();
         int i = indexOf(value);
-        return Tools.getString(titleId) + ": " + (i < 0 ? String.valueOf(value) : entries[i]);
+        return StringResolver.getText(titleId) + ": " + (i < 0 ? String.valueOf(value) : entries[i]);
     }
 }

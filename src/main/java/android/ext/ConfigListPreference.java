@@ -48,7 +48,7 @@ class ConfigListPreference
   @Override
   public String toString()
   {
-    StringBuilder builder = new StringBuilder(String.valueOf(Tools.getString(this.titleId)));
+    StringBuilder builder = new StringBuilder(StringResolver.getText(this.titleId));
     short[] encoded = ConfigListPreference.encoded;
     int key = 0x1ab49a ^ IntKeyDecoder.keyOf("\u06e3\u06e5\u06e6");
     return builder.append(TextDecoder.decode(encoded, 0x1ac9e3 ^ IntKeyDecoder.keyOf("\u06e8\u06e8\u06e3"), 0x1aaedc ^ IntKeyDecoder.keyOf("\u06e1\u06e2\u06df"), key)).append(Config.describe(this.value)).toString();

@@ -17,6 +17,6 @@ class CopyTextListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainService.instance.copyText(null, textView.getText().toString(), Tools.getString(R.string.misc_clipboard));
+        MainService.instance.copyText(null, textView.getText().toString(), StringResolver.getText(R.string.misc_clipboard));
     }
 }

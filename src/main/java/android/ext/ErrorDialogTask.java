@@ -31,7 +31,7 @@ class ErrorDialogTask implements Runnable {
                       0x1ab502 ^ IntKeyDecoder.decodeKey("\u06e4\u06df\u06e6"))
               + this.error.toString());
       // A null listener means OK just dismisses the dialog.
-      builder.setPositiveButton(ResourceStrings.getText(R.string.ok), null);
+      builder.setPositiveButton(StringResolver.getText(R.string.ok), null);
       DialogHelper.showBuilder(builder);
     } catch (Throwable e) {
       AppLogger.fatal(_u6dfu6e0u6e1u6e4u6e5._۟۠۟ۧۧ(encodedShorts, 0xdc41 ^ IntKeyDecoder.decodeKey("\u06e2\u06e5"),

@@ -15,7 +15,7 @@ class ExportClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which != DialogInterface.BUTTON_NEUTRAL) {
-			MainService.instance.copyText(null, text, Tools.getString(R.string.misc_clipboard));
+			MainService.instance.copyText(null, text, StringResolver.getText(R.string.misc_clipboard));
 			return;
 		}
 		try {

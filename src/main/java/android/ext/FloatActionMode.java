@@ -247,7 +247,7 @@ public class FloatActionMode extends ActionMode implements View.OnClickListener 
 	@Override
 	public void setSubtitle(int id) {
 		// Title and subtitle are only stored. Nothing in this class draws them.
-		subtitle = StringResolver.getString(id);
+		subtitle = StringResolver.getText(id);
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class FloatActionMode extends ActionMode implements View.OnClickListener 
 
 	@Override
 	public void setTitle(int id) {
-		title = StringResolver.getString(id);
+		title = StringResolver.getText(id);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class FormatListPreference
       if (code.length() == 0)
       {
         locale = LanguageManager.getSystemLocale();
-        result = Tools.getString(2131165757);
+        result = StringResolver.getText(2131165757);
       }
       else
       {

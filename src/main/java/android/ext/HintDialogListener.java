@@ -19,7 +19,7 @@ class HintDialogListener implements TaskCallback {
 		// dialog.
 		if ((level & 1) != 0) {
 			message = new StringBuilder();
-			message.append(StringResolver.getString(2131166024/*2131166024 R.string.hint_region*/));
+			message.append(StringResolver.getText(2131166024/*2131166024 R.string.hint_region*/));
 		}
 		if ((level & 8) != 0) {
 			if (message == null) {
@@ -28,7 +28,7 @@ class HintDialogListener implements TaskCallback {
 				// The separator is added only when the region hint came before the value hint.
 				message.append(HexXorDecoder.decode(encodedStrings, 0xdc7b ^ IntKeyDecoder.decodeKey("\u06e4\u06df"), 0x1ac621 ^ IntKeyDecoder.decodeKey("\u06e7\u06e8\u06e4"), 0x1ac134 ^ IntKeyDecoder.decodeKey("\u06e6\u06e8\u06e0")));
 			}
-			message.append(StringResolver.getString(2131166025/*2131166025 R.string.hint_value*/));
+			message.append(StringResolver.getText(2131166025/*2131166025 R.string.hint_value*/));
 		}
 
 		if (message != null) {

@@ -43,7 +43,7 @@ class InputDialog implements DialogInterface.OnClickListener, DialogInterface.On
 			editText.setText(lastInput);
 			editText.setDataType(1);
 			AlertDialog.Builder builder = DialogHelper.createDefaultBuilder();
-			this.dialog = builder.setView(InternalKeyboard.wrap(v)).setPositiveButton(ResourceStrings.getText(R.string.inputdialog_ok), this).setNegativeButton(ResourceStrings.getText(R.string.button_cancel), null).create();
+			this.dialog = builder.setView(InternalKeyboard.wrap(v)).setPositiveButton(StringResolver.getText(R.string.inputdialog_ok), this).setNegativeButton(StringResolver.getText(R.string.button_cancel), null).create();
 			DialogHelper.setDismissCallback(this.dialog, this);
 			DialogHelper.setShowCallback(this.dialog, this);
 			DialogHelper.setupEditText(this.dialog, editText);
@@ -53,13 +53,13 @@ class InputDialog implements DialogInterface.OnClickListener, DialogInterface.On
 				MainService.instance.panel.show();
 			} else if(view.getId() == R.id.inputdialog_help) {
 				int key = 0xd495 ^ IntKeyDecoder.decodeInt("\u06e5\u06e6");
-				DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setMessage(new StringBuilder(String.valueOf(ResourceStrings.getText(R.string.inputdialog_help))).append(XorStringDecoder.decode(ENCODED, 0xdc61 ^ IntKeyDecoder.decodeInt("\u06e3\u06e4"), 0x1abe30 ^ IntKeyDecoder.decodeInt("\u06e5\u06e6\u06e7"), key)).toString()).setPositiveButton(ResourceStrings.getText(R.string.button_ok), ConfigListAdapter.getListener()).setNegativeButton(ResourceStrings.getText(R.string.button_cancel), null));
+				DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setMessage(new StringBuilder(StringResolver.getText(R.string.inputdialog_help)).append(XorStringDecoder.decode(ENCODED, 0xdc61 ^ IntKeyDecoder.decodeInt("\u06e3\u06e4"), 0x1abe30 ^ IntKeyDecoder.decodeInt("\u06e5\u06e6\u06e7"), key)).toString()).setPositiveButton(StringResolver.getText(R.string.button_ok), ConfigListAdapter.getListener()).setNegativeButton(StringResolver.getText(R.string.button_cancel), null));
 			} else {
 				try {
 					if(this.inputField != null) {
 						String eq = SearchDialogBase.evaluate(this.inputField.getText().toString().trim());
 						RecentHistory.add(eq, 1);
-						MainService.instance.copyText(null, eq, Tools.getString(R.string.misc_clipboard));
+						MainService.instance.copyText(null, eq, StringResolver.getText(R.string.misc_clipboard));
 					}
 					Tools.dismiss(this.dialog);
 				} catch(NumberFormatException e) {

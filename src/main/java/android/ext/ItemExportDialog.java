@@ -33,10 +33,10 @@ public class ItemExportDialog extends ToolbarItem {
     @Override
     public void onClick(View view) {
         CharSequence[] charSequenceArray = new CharSequence[10];
-        charSequenceArray[0] = ResourceStrings.getText(2131165492);
-        charSequenceArray[1] = ResourceStrings.getText(2131165493);
-        charSequenceArray[2] = ResourceStrings.getText(2131165815);
-        charSequenceArray[3] = ResourceStrings.getText(2131165816);
+        charSequenceArray[0] = StringResolver.getText(2131165492);
+        charSequenceArray[1] = StringResolver.getText(2131165493);
+        charSequenceArray[2] = StringResolver.getText(2131165815);
+        charSequenceArray[3] = StringResolver.getText(2131165816);
         int key = 0x1aaff5 ^ IntKeyDecoder.decode("\u06df\u06e8\u06e0");
         charSequenceArray[4] = HexXorDecoder.decode(ENCODED_STRINGS,
                 0x1ab642 ^ IntKeyDecoder.decode("\u06e3\u06e1\u06e0"),
@@ -74,8 +74,8 @@ public class ItemExportDialog extends ToolbarItem {
         AlertDialog.Builder builder = DialogHelper.createBuilder(Tools.getContext());
         builder.setCustomTitle(Tools.titleView(2131165814));
         builder.setMultiChoiceItems(charSequenceArray, checked, new ChoiceListener(this, checked));
-        builder.setPositiveButton(ResourceStrings.getText(2131165339), (DialogInterface.OnClickListener)choiceOkListener);
-        builder.setNegativeButton(ResourceStrings.getText(2131165340), null);
+        builder.setPositiveButton(StringResolver.getText(2131165339), (DialogInterface.OnClickListener)choiceOkListener);
+        builder.setNegativeButton(StringResolver.getText(2131165340), null);
         DialogHelper.showBuilder(builder);
     }
 
@@ -86,9 +86,9 @@ public class ItemExportDialog extends ToolbarItem {
     void showConfirm(String string, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = DialogHelper.createDefaultBuilder();
         builder.setMessage(string);
-        builder.setPositiveButton(ResourceStrings.getText(2131165537), onClickListener);
-        builder.setNeutralButton(ResourceStrings.getText(2131165323), onClickListener);
-        builder.setNegativeButton(ResourceStrings.getText(2131165345), null);
+        builder.setPositiveButton(StringResolver.getText(2131165537), onClickListener);
+        builder.setNeutralButton(StringResolver.getText(2131165323), onClickListener);
+        builder.setNegativeButton(StringResolver.getText(2131165345), null);
         DialogHelper.showBuilder(builder);
     }
 
@@ -219,12 +219,12 @@ public class ItemExportDialog extends ToolbarItem {
             required = 1;
         }
         if (exported < required) {
-            Tools.toast(Tools.format(ResourceStrings.getText(2131165543), new Object[]{Integer.valueOf(required)}));
+            Tools.toast(Tools.format(StringResolver.getText(2131165543), new Object[]{Integer.valueOf(required)}));
             return;
         }
         // The toast reports how many items were actually taken when the selection was larger.
         if (selected > exported) {
-            Tools.toast(Tools.format(ResourceStrings.getText(2131165542), new Object[]{Integer.valueOf(exported)}));
+            Tools.toast(Tools.format(StringResolver.getText(2131165542), new Object[]{Integer.valueOf(exported)}));
         }
         if (outputBuffer != null) {
             // Formats 4 and 5 decode the bytes as text. Format 5 uses the wide charset and the ';'
@@ -266,11 +266,11 @@ public class ItemExportDialog extends ToolbarItem {
         // the span and that limit.
         if (outputBuffer == null && lastAddress - firstAddress >= 65535L) {
             AlertDialog.Builder confirmBuilder = DialogHelper.createDefaultBuilder();
-            confirmBuilder.setMessage(Tools.format(ResourceStrings.getText(2131166022),
+            confirmBuilder.setMessage(Tools.format(StringResolver.getText(2131166022),
                     Long.valueOf(1L + lastAddress - firstAddress), Integer.valueOf(65535)));
-            confirmBuilder.setPositiveButton(ResourceStrings.getText(2131165341),
+            confirmBuilder.setPositiveButton(StringResolver.getText(2131165341),
                     new ExportConfirmListener(this, text, exportClickListener));
-            confirmBuilder.setNegativeButton(ResourceStrings.getText(2131165345), null);
+            confirmBuilder.setNegativeButton(StringResolver.getText(2131165345), null);
             DialogHelper.showBuilder(confirmBuilder);
         } else {
             this.showConfirm(text, exportClickListener);

@@ -16,7 +16,7 @@ class LevelOption extends Config$OptionMultiChoice {
 			int[] values = new int[4];
 
 			// The suffix is built once and shared by all four labels.
-			String labelBinder = DecoderP.decode(encodedStrings, 0x1abdc3 ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06df"), 0x1ac5e4 ^ IntKeyDecoder.decodeKey("\u06e7\u06e6\u06e5"), 0x1acd12 ^ IntKeyDecoder.decodeKey("\u06e6\u06df\u06e8")) + StringResolver.getString(2131165381/*2131165381 R.string.lvl*/) + ')';
+			String labelBinder = DecoderP.decode(encodedStrings, 0x1abdc3 ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06df"), 0x1ac5e4 ^ IntKeyDecoder.decodeKey("\u06e7\u06e6\u06e5"), 0x1acd12 ^ IntKeyDecoder.decodeKey("\u06e6\u06df\u06e8")) + StringResolver.getText(2131165381/*2131165381 R.string.lvl*/) + ')';
 			CharSequence[] label = new CharSequence[4];
 
 			// labels are numbered 1..4 while the values are bit flags

@@ -140,7 +140,7 @@ public class LuaScriptWriter extends Writer {
               0x1ac517 ^ IntKeyDecoder.decodeKey("\u06e7\u06df\u06e7"),
               0x1ab524 ^ IntKeyDecoder.decodeKey("\u06e2\u06df\u06e1")) + this.path, e1);
     }
-    Tools.toast(String.valueOf(Tools.str(R.string.ext_script_saved))
+    Tools.toast(StringResolver.getText(R.string.ext_script_saved)
             + StringDecoderE.decode(encodedShorts, 0x1aa782 ^ IntKeyDecoder.decodeKey("\u06df\u06e7\u06e1"),
                     0x1abe7f ^ IntKeyDecoder.decodeKey("\u06e5\u06e7\u06df"),
                     0x1aa5bb ^ IntKeyDecoder.decodeKey("\u06df\u06e2\u06e8"))

@@ -69,8 +69,8 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
             AlertDialog.Builder builder = DialogHelper.createDefaultBuilder();
             builder.setCustomTitle(Tools.titleView(2131165617));
             builder.setView(InternalKeyboard.wrap(inputView));
-            builder.setPositiveButton(ResourceStrings.getText(2131165341), this);
-            builder.setNegativeButton(ResourceStrings.getText(2131165345), null);
+            builder.setPositiveButton(StringResolver.getText(2131165341), this);
+            builder.setNegativeButton(StringResolver.getText(2131165345), null);
             dialog = builder.create();
             // The show callback is needed so that onShow can replace the positive button's
             // handling with this listener.

@@ -139,7 +139,7 @@ public class NumberInputDialog
     rangeView.setText(Tools.format(format, bounds));
     ((TextView)view.findViewById(0x7f11db5d ^ 0x18fe ^ 0x1da7 ^ 0x1b01 ^ IntKeyDecoder.keyOf("\u06e7\u06e1\u06e5"))).setText(getMessage());
     TextView defaultView = (TextView)view.findViewById(0x7f0b6364 ^ 0xfa1 ^ 0x1fbe ^ IntKeyDecoder.keyOf("\u06e3\u06e6\u06df") ^ IntKeyDecoder.keyOf("\u06e7\u06e3\u06e6"));
-    StringBuilder builder = new StringBuilder(String.valueOf(Tools.getString(2131165757)));
+    StringBuilder builder = new StringBuilder(StringResolver.getText(2131165757));
     short[] encoded2 = NumberInputDialog.encoded;
     int key2 = 0x1ac87f ^ IntKeyDecoder.keyOf("\u06e6\u06e0\u06e2");
     StringBuilder builder1 = builder.append(StringDecoderD.decode(encoded2, 0x1aa7af ^ IntKeyDecoder.keyOf("\u06df\u06e5\u06e4"), 0x1ac1a5 ^ IntKeyDecoder.keyOf("\u06e6\u06e2\u06e3"), key2));
@@ -197,7 +197,7 @@ public class NumberInputDialog
   @Override
   public String toString()
   {
-    StringBuilder builder = new StringBuilder(String.valueOf(StringResolver.getText(this.titleId))).append(' ');
+    StringBuilder builder = new StringBuilder(StringResolver.getText(this.titleId)).append(' ');
     short[] encoded = NumberInputDialog.encoded;
     int key = 0xd08d ^ IntKeyDecoder.keyOf("\u06e6\u06e7");
     return builder.append(Tools.format(DecoderM.decode(encoded, 0x1ac8f3 ^ IntKeyDecoder.keyOf("\u06e8\u06e0\u06e7"), 0x1aba9d ^ IntKeyDecoder.keyOf("\u06e4\u06e6\u06e0"), key), new Object[] { Integer.valueOf(this.value) })).append(' ').append(getMessage()).toString();

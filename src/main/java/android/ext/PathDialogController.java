@@ -59,7 +59,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
      */
     private void updateToggle() {
         final boolean busy = LuaScriptRunner.busy;
-        this.toggleButton.setText(ResourceStrings.get(busy ? 2131165527 : 2131165526));
+        this.toggleButton.setText(StringResolver.getText(busy ? 2131165527 : 2131165526));
         this.optionsPanel.setVisibility(busy ? View.VISIBLE : View.GONE);
     }
 
@@ -91,9 +91,9 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
             if (MainService.instance.runningScript != null) {
                 AlertDialog.Builder dialogBuilder = DialogHelper.createDefaultBuilder();
                 dialogBuilder.setCustomTitle(Tools.getTitleView(2131165358));
-                dialogBuilder.setMessage(ResourceStrings.get(2131165720));
-                dialogBuilder.setPositiveButton(ResourceStrings.get(2131165721), new ConfirmRunListener(this, i));
-                dialogBuilder.setNegativeButton(ResourceStrings.get(2131165340), null);
+                dialogBuilder.setMessage(StringResolver.getText(2131165720));
+                dialogBuilder.setPositiveButton(StringResolver.getText(2131165721), new ConfirmRunListener(this, i));
+                dialogBuilder.setNegativeButton(StringResolver.getText(2131165340), null);
                 DialogHelper.showBuilder(dialogBuilder);
                 return;
             } else {
@@ -145,8 +145,8 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                     builder.setCustomTitle(Tools.getTitleView(2131165765));
                     // A null errorMessage means the write succeeded, so the file's absolute path
                     // is shown. Otherwise the error text is shown.
-                    builder.setMessage(errorMessage == null ? Tools.format(ResourceStrings.get(2131165766), new Object[]{file.getAbsolutePath()}) : "" + Tools.getResText(2131165767) + HexXorDecoder.decode(encodedShorts, 0x1aab4f ^ IntKeyDecoder.decodeKey("\u06e0\u06e8\u06e6"), 0x1ab644 ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e4"), 0x1acb73 ^ IntKeyDecoder.decodeKey("\u06e8\u06e6\u06e4")) + errorMessage);
-                    builder.setNegativeButton(ResourceStrings.get(2131165341), null);
+                    builder.setMessage(errorMessage == null ? Tools.format(StringResolver.getText(2131165766), new Object[]{file.getAbsolutePath()}) : "" + StringResolver.getText(2131165767) + HexXorDecoder.decode(encodedShorts, 0x1aab4f ^ IntKeyDecoder.decodeKey("\u06e0\u06e8\u06e6"), 0x1ab644 ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e4"), 0x1acb73 ^ IntKeyDecoder.decodeKey("\u06e8\u06e6\u06e4")) + errorMessage);
+                    builder.setNegativeButton(StringResolver.getText(2131165341), null);
                     DialogHelper.showBuilder(builder);
                     break;
                 // Any other id, including the rewired positive button, counts as confirming the
@@ -160,7 +160,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
             if (MainService.instance.controller.isReady()) {
                 final View mView = ViewInflater.inflate(2130968579, null);
                 TextView textView = (TextView) mView.findViewById(0x7f11e1f2 ^ 0x243d ^ IntKeyDecoder.decodeKey("\u06e7\u06e5\u06df"));
-                textView.setText(ResourceStrings.get(2131165718));
+                textView.setText(StringResolver.getText(2131165718));
                 EditTextPath editTextPath = (EditTextPath) mView.findViewById(0x7f0b1749 ^ 0x1238 ^ 0x659 ^ IntKeyDecoder.decodeKey("\u06e6\u06e8\u06e3") ^ IntKeyDecoder.decodeKey("\u06e6\u06df\u06df"));
                 this.pathInput = editTextPath;
                 // The path field starts from the saved preference and is saved back in onDismiss.
@@ -204,7 +204,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 this.updateToggle();
                 // The negative button has no listener, so cancelling only dismisses. onDismiss
                 // still saves both fields.
-                dialog = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.attach(mView, false)).setPositiveButton(ResourceStrings.get(2131165719), this).setNegativeButton(ResourceStrings.get(2131165345), null).create();
+                dialog = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.attach(mView, false)).setPositiveButton(StringResolver.getText(2131165719), this).setNegativeButton(StringResolver.getText(2131165345), null).create();
                 // The show callback is required so onShow can replace the positive button's
                 // default auto-dismiss.
                 DialogHelper.setShowCallback(dialog, this);

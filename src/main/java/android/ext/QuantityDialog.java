@@ -174,7 +174,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                             setOrientation(LinearLayout.VERTICAL);
                     ((TextView) root.findViewById(0x7f11a812 ^ 0xfc3
                             ^ IntKeyDecoder.decodeInt("\u06df\u06e3\u06e4"))).setText(
-                            Tools.getString(R.string.backup_source) +
+                            StringResolver.getText(R.string.backup_source) +
                                     DecoderP.decode(short_,
                                             0x1ac262 ^ IntKeyDecoder.decodeInt("\u06e6\u06e8\u06e2"),
                                             0xdcdb ^ IntKeyDecoder.decodeInt("\u06e7\u06e1"),
@@ -191,8 +191,8 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                 final AlertDialog dialog_builder =
                         DialogHelper.createDefaultBuilder().setView(
                                         InternalKeyboard.wrap(root))
-                                .setPositiveButton(Translations.get(R.string.apply), this)
-                                .setNegativeButton(Translations.get(R.string.close), null)
+                                .setPositiveButton(StringResolver.getText(R.string.apply), this)
+                                .setNegativeButton(StringResolver.getText(R.string.close), null)
                                 .create();
                 dialog = dialog_builder;
                 DialogHelper.setDismissCallback(dialog_builder, this);
@@ -422,7 +422,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
             }
 
             summary.setText(Tools.format(
-                    Translations.get(sel == 127 ?
+                    StringResolver.getText(sel == 127 ?
                             R.string.quantity_total : R.string.quantity_summary
                     ),
                     total, count

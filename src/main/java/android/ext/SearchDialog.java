@@ -61,11 +61,11 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			searcher = new Searcher(1, savedModeValue);
 			searchHandle = searcher.createHolder(savedModeValue);
 
-			searcher.setTitle(ResourceStrings.getText(R.string.modes));
+			searcher.setTitle(StringResolver.getText(R.string.modes));
 
 			AlertDialog dialog = DialogHelper.createDefaultBuilder().setView(searcher.getView())
-					.setPositiveButton(ResourceStrings.getText(R.string.yes), this)
-					.setNegativeButton(ResourceStrings.getText(R.string.cancel), null).create();
+					.setPositiveButton(StringResolver.getText(R.string.yes), this)
+					.setNegativeButton(StringResolver.getText(R.string.cancel), null).create();
 
 			DialogHelper.setDismissCallback(dialog, this);
 			DialogHelper.setShowCallback(dialog, this);
@@ -77,7 +77,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			searcher = new Searcher(2, savedModeValue);
 			searchHandle = searcher.createHolder(savedModeValue);
 
-			searcher.setTitle(ResourceStrings.getText(R.string.searchln0));
+			searcher.setTitle(StringResolver.getText(R.string.searchln0));
 			searcher.setListener(this);
 
 			View searchView = searcher.getView();
@@ -118,7 +118,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			serviceInstance.cancel(cancelType);
 		} else {
 			if (!serviceInstance.isConnected()) {
-				throw new NumberFormatException(ResourceStrings.getText(R.string.hookerr));
+				throw new NumberFormatException(StringResolver.getText(R.string.hookerr));
 			}
 			canceled = false;
 
@@ -169,8 +169,8 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 					kindFlags = stats.limit;
 				} else {
 					throw new NumberFormatException(Tools.format(
-							ResourceStrings.getText(R.string.invalid_param), new Object[] {
-									ResourceStrings.getText(R.string.expression),
+							StringResolver.getText(R.string.invalid_param), new Object[] {
+									StringResolver.getText(R.string.expression),
 									PackedValue.getExtendedNames().get(kindFlags) }));
 				}
 			} else {
@@ -196,7 +196,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 
 				MainService.recordCommand(flagsResult, cancelType);
 			} else {
-				throw new NumberFormatException(ResourceStrings.getText(R.string.hookerr));
+				throw new NumberFormatException(StringResolver.getText(R.string.hookerr));
 			}
 		}
 		return canceled;
@@ -313,9 +313,9 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 
 		AlertDialog.Builder builder = DialogHelper.createDefaultBuilder()
 				.setCustomTitle(Tools.getTitle(R.string.manager))
-				.setMessage(ResourceStrings.getText(R.string.seak_mes))
-				.setPositiveButton(ResourceStrings.getText(R.string.search), new SeekBarConfirmListener(this, progressBar))
-				.setNegativeButton(ResourceStrings.getText(R.string.cancel), null)
+				.setMessage(StringResolver.getText(R.string.seak_mes))
+				.setPositiveButton(StringResolver.getText(R.string.search), new SeekBarConfirmListener(this, progressBar))
+				.setNegativeButton(StringResolver.getText(R.string.cancel), null)
 				.setView(progressView);
 		DialogHelper.showBuilder(builder);
 	}
@@ -372,7 +372,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 				new ChoiceDialog(searchHandle,
 						DecoderM.decode(encodedShorts, 0xdcc5 ^ IntKeyDecoder.keyOf("\u06e8\u06df"),
 								0x1ab280 ^ IntKeyDecoder.keyOf("\u06e2\u06e1\u06e0"), key),
-						ResourceStrings.getText(R.string.modes), this);
+						StringResolver.getText(R.string.modes), this);
 			} else {
 				try {
 					sendNumericCommand(mode, firstValue, secondValue, thirdValue);

@@ -3,16 +3,11 @@ package android.ext;
 import android.content.res.Resources;
 
 /**
- * Reads the app's string resources through Tools.getContext(); ResourceStrings, Translations and
- * Tools.getString hand on to it.
+ * Reads the app's string resources through Tools.getContext().
  */
 public class StringResolver {
     public static String getText(int id) {
         return Tools.getContext().getString(id);
-    }
-
-    public static String getString(int id) {
-        return getText(id);
     }
 
     /**

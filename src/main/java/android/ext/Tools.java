@@ -70,22 +70,6 @@ public class Tools {
         return getSharedPreferences();
     }
 
-    public static String getString(int id) {
-        return StringResolver.getText(id);
-    }
-
-    public static String str(int id) {
-        return StringResolver.getText(id);
-    }
-
-    public static String getResText(int id) {
-        return StringResolver.getText(id);
-    }
-
-    public static String getStringById(int id) {
-        return StringResolver.getText(id);
-    }
-
     public static int getColor(int id) {
         return getContext().getResources().getColor(id);
     }
@@ -167,7 +151,7 @@ public class Tools {
      */
     public static View titleView(int id) {
         boolean icon = "drawable".equals(getContext().getResources().getResourceTypeName(id));
-        return titleView(icon ? "" : getString(id), null, icon ? id : 0);
+        return titleView(icon ? "" : StringResolver.getText(id), null, icon ? id : 0);
     }
 
     public static View titleView(String title) {
@@ -371,7 +355,7 @@ public class Tools {
     }
 
     public static void toast(int id) {
-        toast(getString(id));
+        toast(StringResolver.getText(id));
     }
 
     public static void showToast(int id) {
