@@ -84,7 +84,7 @@ class BatchActionButton extends TaggedMarker {
 			service.savedList.onItemsChanged();
 
 			// The reported number is the selected count, not how many entries were actually added.
-			Tools.toastText(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{matchCount}));
+			Tools.toast(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{matchCount}));
 			
 			LuaScriptWriter logger = MainService.instance.scriptWriter;
 			if (logger != null)

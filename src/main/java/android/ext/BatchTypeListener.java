@@ -34,6 +34,6 @@ class BatchTypeListener implements DialogInterface.OnClickListener {
 		}
 		service.savedList.notifyDataSetChanged();
 		service.savedList.onItemsChanged();
-		Tools.toastText(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{count}));
+		Tools.toast(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{count}));
 	}
 }

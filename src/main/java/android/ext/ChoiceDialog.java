@@ -24,7 +24,7 @@ public class ChoiceDialog implements DialogInterface.OnClickListener {
 		// a single entry is chosen right away without showing the dialog
 		if (names.size() == 1) onClick(null, 0);
 		else 
-			DialogHelper.showBuilder(DialogHelper.createBuilder(Tools.getDialogContext())  
+			DialogHelper.showBuilder(DialogHelper.createBuilder(Tools.getContext())  
 			.setCustomTitle(Tools.titleView(title))
 			.setAdapter(new ChoiceAdapter(this, MainService.context, items), this)
 			.setNegativeButton(StringResolver.getText(2131165345), null));

@@ -38,7 +38,7 @@ class ChoicePreference extends BasePreference {
         if (cache == null) {
             cache = new ArrayAdapter<>(Tools.getContext(), android.R.layout.select_dialog_singlechoice, entries);
         }
-        DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.customTitle(titleId))
+        DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(titleId))
                 .setSingleChoiceItems(cache, indexOf(value), this).setNegativeButton(R.string.cancel, null));
     }
 

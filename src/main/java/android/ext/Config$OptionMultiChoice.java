@@ -46,7 +46,7 @@ class Config$OptionMultiChoice implements DialogInterface.OnMultiChoiceClickList
             checked[i] = (itemValues[i] & value) == itemValues[i];
         }
         checkedCache = checked;
-        DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.customTitle(titleId))
+        DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(titleId))
                 .setMultiChoiceItems(itemLabels, checked, this).setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, (dialog, which) -> onClick(dialog, which)));
     }

@@ -35,7 +35,7 @@ class ConfigListAdapter extends BaseAdapter implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which < 0) {
-            DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.customTitle(R.string.settings_title))
+            DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(R.string.settings_title))
                     .setAdapter(this, this).setNegativeButton(R.string.close, null));
         } else if (getItem(which) instanceof BasePreference) {
             ((BasePreference) getItem(which)).show();

@@ -23,7 +23,7 @@ class ErrorDialogTask implements Runnable {
     // than thrown.
     try {
       AlertDialog.Builder builder = DialogHelper.createDefaultBuilder();
-      builder.setCustomTitle(Tools.getCustomTitle(R.drawable.ic_error));
+      builder.setCustomTitle(Tools.titleView(R.drawable.ic_error));
       // The message is the script path, a separator, then the error's toString.
       builder.setMessage(String.valueOf(this.writer.path)
               + _u6dfu6e0u6e1u6e4u6e5._۟۠۟ۧۧ(encodedShorts, 0x1aab21 ^ IntKeyDecoder.decodeKey("\u06e0\u06e2\u06e3"),

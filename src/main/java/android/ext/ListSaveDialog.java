@@ -105,7 +105,7 @@ public class ListSaveDialog
   {
     if (paramAppEntry == null)
     {
-      DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.customTitle(2131165377)).setMessage(StringResolver.getText(2131165373)).setNegativeButton(StringResolver.getText(2131165341), null));
+      DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(2131165377)).setMessage(StringResolver.getText(2131165373)).setNegativeButton(StringResolver.getText(2131165341), null));
       return;
     }
     if ((paramArrayOfSearchItem != null) && (paramArrayOfSearchItem.length == 0))
@@ -140,7 +140,7 @@ public class ListSaveDialog
     ((RadioButton)localView.findViewById(0x7f0bdd6b ^ 0x1c4c ^ 0x27c ^ 0x1f7f ^ IntKeyDecoder.decodeInt("\u06e2\u06e8"))).setText(StringResolver.getText(2131165229));
     ((RadioButton)localView.findViewById(0x7f0b6f7a ^ 0x162d ^ 0x1ef5 ^ IntKeyDecoder.decodeInt("\u06e8\u06e3\u06e2") ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e4"))).setText(StringResolver.getText(2131165230));
     this.checkBox = ((CheckBox)localView.findViewById(0x7f0b31ed ^ 0x21ae ^ 0x854 ^ 0x1fa5 ^ IntKeyDecoder.decodeInt("\u06e6\u06e4\u06e2") ^ IntKeyDecoder.decodeInt("\u06e7\u06e7\u06e8")));
-    Tools.setupCheckBox(this.checkBox);
+    Tools.applyStyle(this.checkBox);
     this.checkBox.setOnLongClickListener(this);
     AlertDialog.Builder localBuilder = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.wrap(localView, false)).setPositiveButton(StringResolver.getText(bool ? 2131165359 : 2131165324), this).setNegativeButton(StringResolver.getText(2131165345), null);
     if ((bool) && (MainService.instance.savedListAdapter.getCount() != 0)) {
@@ -291,7 +291,7 @@ public class ListSaveDialog
     localSavedListAdapter.notifyDataSetChanged();
     localSavedListAdapter.refreshState();
     if ((!bool3) && ((paramInt2 & 0x4) == 0)) {
-      DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.customTitle(2131165377)).setMessage(StringResolver.getText(2131165378)).setNegativeButton(StringResolver.getText(2131165341), null));
+      DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(2131165377)).setMessage(StringResolver.getText(2131165378)).setNegativeButton(StringResolver.getText(2131165341), null));
     }
   }
   
@@ -454,7 +454,7 @@ public class ListSaveDialog
       return;
     }
     String str = localEditText.getText().toString().trim();
-    if (!Tools.checkPath(str)) {
+    if (!Tools.isValidPath(str)) {
       return;
     }
     boolean bool = this.entries == null;

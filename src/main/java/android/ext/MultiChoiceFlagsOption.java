@@ -161,7 +161,7 @@ class MultiChoiceFlagsOption extends Config$OptionMultiChoice {
 		for (int i = 0; i < entries.length; ++i) {
 			String label = entries[i].toString();
 			try {
-				label = new StringBuilder(label).append(DecoderR.decode(encodedStrings, 0x1ab282 ^ IntKeyDecoder.decodeKey("\u06e2\u06e0\u06e6"), 0x1ac242 ^ IntKeyDecoder.decodeKey("\u06e6\u06e7\u06e1"), 0x1aca1f ^ IntKeyDecoder.decodeKey("\u06e6\u06e6\u06e1"))).append(Tools.format(context, RegionList.getItemInfo(i))).append(']').toString();
+				label = new StringBuilder(label).append(DecoderR.decode(encodedStrings, 0x1ab282 ^ IntKeyDecoder.decodeKey("\u06e2\u06e0\u06e6"), 0x1ac242 ^ IntKeyDecoder.decodeKey("\u06e6\u06e7\u06e1"), 0x1aca1f ^ IntKeyDecoder.decodeKey("\u06e6\u06e6\u06e1"))).append(Tools.formatSize(context, RegionList.getItemInfo(i))).append(']').toString();
 			} catch (Throwable e) {
 				AppLogger.error(e);
 				CrashHandler.buildReport(Thread.currentThread(), e, false);

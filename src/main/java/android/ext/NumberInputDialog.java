@@ -124,7 +124,7 @@ public class NumberInputDialog
     titleView.setText(StringResolver.getText(this.titleId));
     if ((this.linkId != -1) && (this.linkId != 0))
     {
-      Tools.markAsLink(titleView);
+      Tools.setLinkStyle(titleView);
       titleView.setOnClickListener(new HelpLinkListener(this));
     }
     TextView rangeView = (TextView)view.findViewById(0x7f0b0ccd ^ 0x173e ^ 0x69c ^ IntKeyDecoder.keyOf("\u06e4\u06e8\u06e5") ^ IntKeyDecoder.keyOf("\u06df\u06e4\u06e7"));
@@ -191,7 +191,7 @@ public class NumberInputDialog
   @Override
   public void onShow(DialogInterface dialog)
   {
-    Tools.setupDialogButton(dialog, -1, null, this, (EditText)this.textRef.get());
+    Tools.setButtonListener(dialog, -1, null, this, (EditText)this.textRef.get());
   }
   
   @Override

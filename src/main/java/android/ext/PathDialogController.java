@@ -90,7 +90,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
             // nothing is started here.
             if (MainService.instance.runningScript != null) {
                 AlertDialog.Builder dialogBuilder = DialogHelper.createDefaultBuilder();
-                dialogBuilder.setCustomTitle(Tools.getTitleView(2131165358));
+                dialogBuilder.setCustomTitle(Tools.titleView(2131165358));
                 dialogBuilder.setMessage(StringResolver.getText(2131165720));
                 dialogBuilder.setPositiveButton(StringResolver.getText(2131165721), new ConfirmRunListener(this, i));
                 dialogBuilder.setNegativeButton(StringResolver.getText(2131165340), null);
@@ -130,7 +130,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                     new Script(scriptSource, 0, "").execute();
                     break;
                 case 2131427348:
-                    final String dirName = Tools.getWorkDir();
+                    final String dirName = Tools.getBasePath();
                     final String fileName = DecoderP.decode(encodedShorts, 0x1ac981 ^ IntKeyDecoder.decodeKey("\u06e8\u06e1\u06df"), 0x1ab66f ^ IntKeyDecoder.decodeKey("\u06e3\u06e2\u06e6"), 0x1ac34b ^ IntKeyDecoder.decodeKey("\u06e8\u06e7\u06df"));
                     final File file = new File(dirName, fileName);
                     String errorMessage = null;
@@ -142,7 +142,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                         errorMessage = "" + e.getMessage();
                     }
                     final AlertDialog.Builder builder = DialogHelper.createDefaultBuilder();
-                    builder.setCustomTitle(Tools.getTitleView(2131165765));
+                    builder.setCustomTitle(Tools.titleView(2131165765));
                     // A null errorMessage means the write succeeded, so the file's absolute path
                     // is shown. Otherwise the error text is shown.
                     builder.setMessage(errorMessage == null ? Tools.format(StringResolver.getText(2131165766), new Object[]{file.getAbsolutePath()}) : "" + StringResolver.getText(2131165767) + HexXorDecoder.decode(encodedShorts, 0x1aab4f ^ IntKeyDecoder.decodeKey("\u06e0\u06e8\u06e6"), 0x1ab644 ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e4"), 0x1acb73 ^ IntKeyDecoder.decodeKey("\u06e8\u06e6\u06e4")) + errorMessage);

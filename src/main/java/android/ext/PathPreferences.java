@@ -17,7 +17,7 @@ public class PathPreferences {
 	 */
 	public static String getPreference(String value, String name) {
 		String defVal = new StringBuilder(String.valueOf(Tools.getBasePath())).append(StringDecoderE.decode(ENCODED, 0x1aaec8 ^ IntKeyDecoder.decode("\u06e1\u06e1\u06e8"), 0x1ac9e4 ^ IntKeyDecoder.decode("\u06e8\u06e8\u06e2"), 0x1aae92 ^ IntKeyDecoder.decode("\u06df\u06e0\u06e4"))).toString();
-		if (value == null) return Tools.getPreferences().getString(name, defVal);
+		if (value == null) return Tools.getSharedPreferences().getString(name, defVal);
 		else new PreferenceEditor().putString(name, value, defVal).commit();
 		return null;
 	}
@@ -35,7 +35,7 @@ public class PathPreferences {
 		// Per-app paths are stored under packageName + keySuffix. When that key is unset, the path
 		// is built from the shared directory, the package name and fileName with nothing between
 		// the last two. For example, "/d", "com.x" and "-1.lua" give "/d/com.x-1.lua".
-		String s = Tools.getPreferences().getString(new StringBuilder(String.valueOf((pn = ae.packageName))).append(keySuffix).toString(),null);
+		String s = Tools.getSharedPreferences().getString(new StringBuilder(String.valueOf((pn = ae.packageName))).append(keySuffix).toString(),null);
 		if (s == null) {
 			java.lang.StringBuilder sb;
 			(sb = new java.lang.StringBuilder(String.valueOf(getPreference(null,subDir)))).append('/').append(pn).append(fileName);

@@ -143,7 +143,7 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 		newFolderInput = inp;
 		inp.setText(defaultName);
 		AlertDialog.Builder bld;
-		(bld = DialogHelper.createDefaultBuilder()).setCustomTitle(Tools.getCustomTitle(StringResolver.getText(2131165905), new StringBuilder(String.valueOf(currentDir.getAbsolutePath())).append(HexXorStringDecoder.decode(ENCODED, 0x1ac5e0 ^ IntKeyDecoder.decode("\u06e7\u06e6\u06e0"), 0x1ac523 ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e0"), 0x1acf42 ^ IntKeyDecoder.decode("\u06e8\u06e3\u06e4"))).toString())).setView(InternalKeyboard.wrap(inp, false)).setNegativeButton(StringResolver.getText(2131165345), null).setPositiveButton(StringResolver.getText(2131165341), this);
+		(bld = DialogHelper.createDefaultBuilder()).setCustomTitle(Tools.titleView(StringResolver.getText(2131165905), new StringBuilder(String.valueOf(currentDir.getAbsolutePath())).append(HexXorStringDecoder.decode(ENCODED, 0x1ac5e0 ^ IntKeyDecoder.decode("\u06e7\u06e6\u06e0"), 0x1ac523 ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e0"), 0x1acf42 ^ IntKeyDecoder.decode("\u06e8\u06e3\u06e4"))).toString())).setView(InternalKeyboard.wrap(inp, false)).setNegativeButton(StringResolver.getText(2131165345), null).setPositiveButton(StringResolver.getText(2131165341), this);
 		DialogHelper.showBuilder(bld);
 	}
 
@@ -231,13 +231,13 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 				if ((path = inp.getText().toString().trim()).length() > 0) {
 					java.io.File f = new java.io.File(currentDir, path);
 					if (f.exists()) {
-						if (PathSelector.isDirectory(f)) Tools.showToast(2131165906);
-						else Tools.showToast(2131165907);
+						if (PathSelector.isDirectory(f)) Tools.toast(2131165906);
+						else Tools.toast(2131165907);
 						showNewFolderDialog(path);
 					}
 					else {
 						if (!f.mkdirs()) {
-							Tools.showToast(2131165908);
+							Tools.toast(2131165908);
 							showNewFolderDialog(path);
 						}
 						else {
@@ -249,7 +249,7 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 					}
 				}
 				else {
-					Tools.showToast(2131165908);
+					Tools.toast(2131165908);
 					showNewFolderDialog(path);
 				}
 			}

@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
 public class PreferenceEditor {
     private final SharedPreferences.Editor editor;
 
-    /** Edits Tools.getPreferences(). */
+    /** Edits Tools.getSharedPreferences(). */
     public PreferenceEditor() {
-        this(Tools.getPreferences().edit());
+        this(Tools.getSharedPreferences().edit());
     }
 
     public PreferenceEditor(SharedPreferences.Editor editor) {

@@ -1,7 +1,7 @@
 package android.ext;
 
 /**
- * PreferenceEditor on Tools.getPreferences() under another name.
+ * PreferenceEditor on Tools.getSharedPreferences() under another name.
  */
 public class PrefsEditor extends PreferenceEditor {
 }

@@ -93,8 +93,8 @@ class QuantityDialog implements DialogInterface.OnClickListener,
     public void onClick(View p_v) {
         // Nothing selected only shows an error toast. A list that is not a SelectionList is ignored.
         final Object dataObj = MainService.instance.getListData();
-        if (Tools.getCount(dataObj) == 0) {
-            Tools.showToast(R.string.quantity_clear_error);
+        if (Tools.countSelected(dataObj) == 0) {
+            Tools.toast(R.string.quantity_clear_error);
         } else if (dataObj instanceof SelectionList) {
             // A null view or a view tagged with TaggedMarker builds the dialog. Any other view,
             // such as the positive button forwarded from onClick(DialogInterface, int), applies

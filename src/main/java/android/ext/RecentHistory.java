@@ -50,12 +50,12 @@ public class RecentHistory {
       // -1 is the data type used when the field has no data type of its own.
       HistoryAdapter adapter = new HistoryAdapter(Tools.getContext(), e instanceof TypedEditText ? ((TypedEditText)e).getDataType() : -1);
       if(adapter.getCount() == 0) {
-         Tools.showToast(2131165467);
+         Tools.toast(2131165467);
       } else {
          // Reset before the dialog opens, so it reflects only changes made while the dialog is
          // shown.
          HistoryAdapter.changed = false;
-         View v = Tools.createTitleView(StringResolver.getText(2131165466), StringResolver.getText(2131165829));
+         View v = Tools.titleView(StringResolver.getText(2131165466), StringResolver.getText(2131165829));
          v.setOnClickListener(adapter);
          adapter.dialog = DialogHelper.createBuilder(Tools.getContext()).setCustomTitle(v).setAdapter(adapter, new HistoryClickListener(adapter, e)).create();
          DialogHelper.showDirect(adapter.dialog);

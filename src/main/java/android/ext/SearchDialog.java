@@ -312,7 +312,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 		progressBar.setOnSeekBarChangeListener(new SeekBarListener(this, progressText));
 
 		AlertDialog.Builder builder = DialogHelper.createDefaultBuilder()
-				.setCustomTitle(Tools.getTitle(R.string.manager))
+				.setCustomTitle(Tools.titleView(R.string.manager))
 				.setMessage(StringResolver.getText(R.string.seak_mes))
 				.setPositiveButton(StringResolver.getText(R.string.search), new SeekBarConfirmListener(this, progressBar))
 				.setNegativeButton(StringResolver.getText(R.string.cancel), null)
@@ -362,7 +362,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 				return;
 			}
 
-			Tools.close(dialogRef);
+			Tools.dismiss(dialogRef);
 
 			int mode = searcher.getMode();
 			// Mode 0 defers sending until a mode is chosen. ChoiceDialog reports the choice back
@@ -427,7 +427,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			}
 		}
 
-		Tools.close(dialogRef);
+		Tools.dismiss(dialogRef);
 		Tools.reset(dialogRef);
 	}
 

@@ -42,8 +42,7 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The app's static helpers: context, resources, text, dialogs, overlay windows and toasts. Where
- * several names stand for one job, one of them does it and the others hand on.
+ * The app's static helpers: context, resources, text, dialogs, overlay windows and toasts.
  */
 public class Tools {
     /** Looked up and kept by HideKeyboardTask. */
@@ -56,18 +55,10 @@ public class Tools {
         return MainService.context != null ? MainService.context : StatusActivity.appContext;
     }
 
-    public static Context getDialogContext() {
-        return getContext();
-    }
-
     /** The app's default preferences, or null without a context. */
     public static SharedPreferences getSharedPreferences() {
         Context context = getContext();
         return context == null ? null : PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
-    public static SharedPreferences getPreferences() {
-        return getSharedPreferences();
     }
 
     public static int getColor(int id) {
@@ -106,10 +97,6 @@ public class Tools {
         return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
     }
 
-    public static String getWorkDir() {
-        return getBasePath();
-    }
-
     /** The most memory this process may use, in bytes. */
     public static int getMemorySize() {
         return (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
@@ -117,10 +104,6 @@ public class Tools {
 
     public static String format(String format, Object... args) {
         return String.format(format, args);
-    }
-
-    public static String format(Context context, long size) {
-        return formatSize(context, size);
     }
 
     public static String formatSize(Context context, long size) {
@@ -177,27 +160,7 @@ public class Tools {
         return view;
     }
 
-    public static View getTitleView(int id) {
-        return titleView(id);
-    }
-
-    public static View getTitle(int id) {
-        return titleView(id);
-    }
-
-    public static View customTitle(int id) {
-        return titleView(id);
-    }
-
-    public static View getCustomTitle(int id) {
-        return titleView(id);
-    }
-
-    public static View getCustomTitle(String title, String sub) {
-        return titleView(title, sub, 0);
-    }
-
-    public static View createTitleView(String title, String sub) {
+    public static View titleView(String title, String sub) {
         return titleView(title, sub, 0);
     }
 
@@ -217,10 +180,6 @@ public class Tools {
         if (dialog instanceof DialogInterface) {
             dismiss((DialogInterface) dialog);
         }
-    }
-
-    public static void close(WeakReference ref) {
-        dismiss(ref);
     }
 
     public static void reset(WeakReference ref) {
@@ -248,10 +207,6 @@ public class Tools {
         if (field != null) {
             field.setOnEditorActionListener(new EditorActionListener(alert));
         }
-    }
-
-    public static void setupDialogButton(DialogInterface dialog, int which, Object tag, View.OnClickListener listener, EditText field) {
-        setButtonListener(dialog, which, tag, listener, field);
     }
 
     /** Makes links in the shown dialog's message clickable. */
@@ -304,17 +259,9 @@ public class Tools {
         applyStyle(view);
     }
 
-    public static void markAsLink(TextView view) {
-        setLinkStyle(view);
-    }
-
     /** Underlines the text, the mark of a control that explains itself on a long press. */
     public static void applyStyle(TextView view) {
         view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-    }
-
-    public static void setupCheckBox(TextView view) {
-        applyStyle(view);
     }
 
     public static void setButtonIcon(Button button, Drawable icon, int sizeDp) {
@@ -358,17 +305,9 @@ public class Tools {
         toast(StringResolver.getText(id));
     }
 
-    public static void showToast(int id) {
-        toast(id);
-    }
-
-    public static void toastText(String text) {
-        toast(text);
-    }
-
     /** Shows the message in a dialog with the error icon. */
     public static void showError(String message) {
-        DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(getCustomTitle(R.drawable.ic_error))
+        DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(titleView(R.drawable.ic_error))
                 .setMessage(message).setPositiveButton(R.string.ok, null));
     }
 
@@ -395,10 +334,6 @@ public class Tools {
         }
         showError(path);
         return false;
-    }
-
-    public static boolean checkPath(String path) {
-        return isValidPath(path);
     }
 
     /** True when the file can be read; otherwise the reason is shown as an error. */
@@ -450,10 +385,6 @@ public class Tools {
             }
         }
         return count;
-    }
-
-    public static int getCount(Object selection) {
-        return countSelected(selection);
     }
 
     public static String describe(Context context) {

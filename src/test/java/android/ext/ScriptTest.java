@@ -60,7 +60,7 @@ public class ScriptTest {
     }
 
     private static File file(String name, String text) throws Exception {
-        File f = new File(Tools.getWorkDir(), name);
+        File f = new File(Tools.getBasePath(), name);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return f;
@@ -114,7 +114,7 @@ public class ScriptTest {
     @Test
     public void runDialogStartsTheScriptFilePickedWithTheBrowser() throws Exception {
         start();
-        File out = new File(Tools.getWorkDir(), "out.txt");
+        File out = new File(Tools.getBasePath(), "out.txt");
         File script = file("run.lua", "io.open('" + out + "', 'w'):write('ran'):close()");
         AlertDialog run = open(LuaScriptRunner.class, 0);
         pick(click(run.findViewById(R.id.script_path_browse)), script);
@@ -126,10 +126,10 @@ public class ScriptTest {
     @Test
     public void pathPickerBrowsesIntoAFolderAndWritesItBackIntoTheField() {
         start();
-        File sub = new File(Tools.getWorkDir(), "sub");
+        File sub = new File(Tools.getBasePath(), "sub");
         sub.mkdirs();
         AlertDialog run = open(LuaScriptRunner.class, 0);
-        ((TextView) run.findViewById(R.id.script_extra)).setText(Tools.getWorkDir());
+        ((TextView) run.findViewById(R.id.script_extra)).setText(Tools.getBasePath());
         AlertDialog picker = click(run.findViewById(R.id.script_extra_browse));
         pick(picker, sub);
         assertEquals(sub.getPath(), text(picker, R.id.path_current));
@@ -140,7 +140,7 @@ public class ScriptTest {
     @Test
     public void folderPickerListsVisibleFoldersOnlyAndSavePickerKeepsTheFileName() throws Exception {
         start();
-        File dir = new File(Tools.getWorkDir(), "pick"), sub = new File(dir, "sub");
+        File dir = new File(Tools.getBasePath(), "pick"), sub = new File(dir, "sub");
         sub.mkdirs();
         new File(dir, ".hidden").mkdirs();
         file("pick/x.lua", "");
@@ -184,7 +184,7 @@ public class ScriptTest {
     @Test
     public void runDialogRefusesABadPathAndAsksBeforeReplacingARunningScript() throws Exception {
         start();
-        AlertDialog run = run(new File(Tools.getWorkDir(), "none/x.lua"));
+        AlertDialog run = run(new File(Tools.getBasePath(), "none/x.lua"));
         assertNotSame(run, ShadowDialog.getLatestDialog());
         assertTrue(run.isShowing());
         assertNull(service.runningScript);
@@ -193,7 +193,7 @@ public class ScriptTest {
         Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
         started.removeAll(before);
         started.removeIf(t -> !t.getName().startsWith("Thread-"));
-        File out = new File(Tools.getWorkDir(), "second.txt");
+        File out = new File(Tools.getBasePath(), "second.txt");
         run(file("second.lua", "io.open('" + out + "', 'w'):write(...):close()"));
         AlertDialog confirm = shown();
         assertFalse(out.exists());

@@ -101,7 +101,7 @@ public class SettingsGuideTest {
         }
         listener.onClick(null, DialogInterface.BUTTON_NEUTRAL);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(5, Tools.getPreferences().getInt("", -1));
+        assertEquals(5, Tools.getSharedPreferences().getInt("", -1));
     }
 
     @Test
