@@ -3,10 +3,10 @@ package android.ext;
 import java.util.HashSet;
 
 /**
- * Stand-in for the privileged memory helper (the daemon behind MainService.engine and
- * searchEngine), which this machine cannot run. It answers the calls the app makes of that helper
- * by really searching, reading and writing the bytes of a TargetProcess, and keeps one result set
- * per channel (the byte the calls pass, 0 for the main search).
+ * Stand-in for the privileged memory helper (the daemon behind MainService.engine), which this
+ * machine cannot run. It answers the calls the app makes of that helper by really searching,
+ * reading and writing the bytes of a TargetProcess, and keeps one result set per channel (the
+ * byte the calls pass, 0 for the main search).
  *
  * Value types are the bits 1 byte, 2 word, 4 dword, 8 xor dword (stored as value ^ address),
  * 16 float, 32 qword and 64 double (as PackedValue has them). Flags above them: EQUAL, NOT_EQUAL,

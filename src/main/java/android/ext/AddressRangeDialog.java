@@ -318,11 +318,11 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		// current results.
 		if (service.resultCount == 0L) {
 			service.changed = false;
-			service.searchEngine.resetResults(base);
+			service.engine.resetResults(base);
 		}
 		service.prepareSearch(base);
 		service.isLua = false;
-		service.searchEngine.searchBytes(base, type, value, start, end, idd);
+		service.engine.searchBytes(base, type, value, start, end, idd);
 		MainService.onSearchStarted(type, base);
 		return false;
 	}
@@ -335,11 +335,11 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			service.clearResults(base);
 		if (service.resultCount == 0L) {
 			service.changed = false;
-			service.searchEngine.resetResults(base);
+			service.engine.resetResults(base);
 		}
 		service.prepareSearch(base);
 		service.isLua = false;
-		service.searchEngine.searchRange(base, min, max, size, type, start, end, idd);
+		service.engine.searchRange(base, min, max, size, type, start, end, idd);
 		MainService.onSearchStarted(type, base);
 		return false;
 	}
@@ -446,11 +446,11 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					service.clearResults(base);
 				if (service.resultCount == 0L) {
 					service.changed = false;
-					service.searchEngine.resetResults(base);
+					service.engine.resetResults(base);
 				}
 				service.prepareSearch(base);
 				service.isLua = false;
-				service.searchEngine.searchNumber(base, value, size, flg, start, end, idd);
+				service.engine.searchNumber(base, value, size, flg, start, end, idd);
 				MainService.onSearchStarted(found, base);
 				ret = false;
 			}
@@ -509,7 +509,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			} else {
 				type = 4;
 			}
-			service.searchEngine.searchFuzzy(base, mode, type, start, end, idd);
+			service.engine.searchFuzzy(base, mode, type, start, end, idd);
 			MainService.onSearchStarted(type, base);
 			ret = false;
 		}
@@ -524,12 +524,12 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			service.clearResults(base);
 		if (service.resultCount == 0L) {
 			service.changed = false;
-			service.searchEngine.resetResults(base);
+			service.engine.resetResults(base);
 		}
 		// Group searches use prepareGroupSearch, not prepareSearch.
 		service.prepareGroupSearch();
 		service.isLua = false;
-		service.searchEngine.searchGroup(base, masks, signQMask, sizes, mins, maxs, start, end, idd);
+		service.engine.searchGroup(base, masks, signQMask, sizes, mins, maxs, start, end, idd);
 		// The type reported as started is the union of every term's flags.
 		int type = 0;
 		for (int i = 0; i < sizes.length; i++) {

@@ -143,7 +143,7 @@ public class ListSaveDialog
     Tools.applyStyle(this.checkBox);
     this.checkBox.setOnLongClickListener(this);
     AlertDialog.Builder localBuilder = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.wrap(localView, false)).setPositiveButton(StringResolver.getText(bool ? 2131165359 : 2131165324), this).setNegativeButton(StringResolver.getText(2131165345), null);
-    if ((bool) && (MainService.instance.savedListAdapter.getCount() != 0)) {
+    if ((bool) && (MainService.instance.savedList.getCount() != 0)) {
       localBuilder.setNeutralButton(StringResolver.getText(2131165605), this);
     }
     this.dialog = localBuilder.create();
@@ -202,7 +202,7 @@ public class ListSaveDialog
     BufferedReader localBufferedReader = new BufferedReader(new FileReader(localFile));
     boolean bool1 = (paramInt2 & 0x1) != 0;
     boolean bool2 = (paramInt2 & 0x2) != 0;
-    SavedListAdapter localSavedListAdapter = MainService.instance.savedListAdapter;
+    SavedListAdapter localSavedListAdapter = MainService.instance.savedList;
     if ((paramInt2 & 0x8) == 0) {
       localSavedListAdapter.clearItems();
     }

@@ -88,7 +88,7 @@ public class LuaScriptWriter extends Writer {
                     new SimpleDateFormat(StrDecoderC.decode(encodedShorts, 0x1ab319 ^ IntKeyDecoder.decodeKey("\u06e2\u06e6\u06e7"),
                             0x1aba97 ^ IntKeyDecoder.decodeKey("\u06e4\u06e5\u06e5"),
                             0x1aaf0f ^ IntKeyDecoder.decodeKey("\u06df\u06e5\u06e0")), Locale.US).format(new Date()));
-    final ActivePackage ap = MainService.instance.activePackage;
+    final AppEntry ap = MainService.instance.currentApp;
     // With no active package, the package-dependent placeholders stay in the output as written.
     if (ap != null) {
       String packageName = ap.packageName;

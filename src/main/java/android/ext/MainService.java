@@ -33,10 +33,9 @@ public class MainService extends Service {
     static Object lastSearchFlags;
 
     WindowManager windowManager;
-    /** The script being recorded, or null; writer is the same object. */
-    ScriptWriter scriptWriter;
-    LuaScriptWriter writer;
-    MemoryEngine engine, searchEngine;
+    /** The script being recorded, or null. */
+    LuaScriptWriter scriptWriter;
+    MemoryEngine engine;
     final RangeSearch rangeSearch = new RangeSearch();
     final Controller controller = new Controller();
     long resultCount;
@@ -47,9 +46,8 @@ public class MainService extends Service {
     FlagStyles flagStyles;
     SlotTable resultTable;
     ResultListAdapter resultAdapter;
-    SavedListAdapter savedList, savedListAdapter;
+    SavedListAdapter savedList;
     AppEntry currentApp;
-    ActivePackage activePackage;
     volatile Script runningScript;
     Overlay overlay;
     Overlay.Panel panel;
@@ -79,10 +77,10 @@ public class MainService extends Service {
         ListSaveDialog.deleteOldBackups();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         TargetProcess process = new TargetProcess(getPackageName(), Process.myPid());
-        engine = searchEngine = new MemoryEngine(process);
+        engine = new MemoryEngine(process);
         RegionList.load(process.regions);
-        currentApp = activePackage = new ActivePackage(process.packageName, process.pid);
-        savedList = savedListAdapter = new SavedListAdapter();
+        currentApp = new AppEntry(process.packageName, process.pid);
+        savedList = new SavedListAdapter();
         resultAdapter = new ResultListAdapter();
         resultTable = new SlotTable();
         flagStyles = new FlagStyles();
@@ -148,9 +146,8 @@ public class MainService extends Service {
         onSearchStarted(types, ch);
     }
 
-    void setWriter(ScriptWriter w) {
+    void setWriter(LuaScriptWriter w) {
         scriptWriter = w;
-        writer = w;
     }
 
     /** The service is told that the recorded script w is saved: recording ends. */

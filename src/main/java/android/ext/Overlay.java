@@ -181,7 +181,7 @@ class Overlay {
                 return;
             }
             try {
-                service.setWriter(new ScriptWriter(new File(Tools.getBasePath(), "record-" + System.currentTimeMillis() + ".lua").getPath()));
+                service.setWriter(new LuaScriptWriter(new File(Tools.getBasePath(), "record-" + System.currentTimeMillis() + ".lua").getPath()));
             } catch (IOException e) {
                 Tools.showError(e.getMessage());
             }

@@ -261,7 +261,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                         sl.notifyDataSetChanged();
                         sl.update();
 
-                        final ScriptWriter luaW = MainService.instance.scriptWriter;
+                        final LuaScriptWriter luaW = MainService.instance.scriptWriter;
                         // A script is recorded only when a writer is active. The fragments are
                         // written in order to build one call, and the middle fragment differs for
                         // export.

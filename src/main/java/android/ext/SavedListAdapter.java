@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The saved list: the addresses the user keeps (LevelValue entries), each selected or not, with
- * their values read from the target. MainService's savedList and savedListAdapter are this one list.
+ * their values read from the target. MainService.savedList is this list.
  */
 class SavedListAdapter extends BaseAdapter {
 	/** The entries and their selection: MainService's getListData and the saved list's selection. */

@@ -80,7 +80,7 @@ class Script {
             @Override
             public LuaValue call() {
                 LuaTable info = new LuaTable();
-                String name = MainService.instance.activePackage.packageName;
+                String name = MainService.instance.currentApp.packageName;
                 info.set("packageName", name);
                 try {
                     PackageInfo pi = Tools.getPInfo(name, 0);

@@ -208,7 +208,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 	 */
 	public static boolean sendNumericCommand(int mode, long value, long value2, long minMax) {
 		boolean handled = sendByteCommand((byte) 0, mode, value, value2, minMax);
-		LuaScriptWriter writer = MainService.instance.writer;
+		LuaScriptWriter writer = MainService.instance.scriptWriter;
 
 		// Record the call in the script being written
 		if (writer != null) {
@@ -252,7 +252,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 		String query = evaluate(input);
 		boolean canceled = sendStringCommand((byte) 0, query, range, flags, arg, value, value2, minMax);
 
-		LuaScriptWriter writer = MainService.instance.writer;
+		LuaScriptWriter writer = MainService.instance.scriptWriter;
 		// Record the call in the script being written
 		if (writer != null) {
 			int key = 0x1ab26c ^ IntKeyDecoder.keyOf("\u06e3\u06df\u06e5");

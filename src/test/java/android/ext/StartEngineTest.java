@@ -29,7 +29,7 @@ public class StartEngineTest {
 
     @Test
     public void withoutTheTargetTheSearchesFailWithTheirMessageAndTheSearchDialogStaysClosed() {
-        start().engine = s.searchEngine = new MemoryEngine(null);
+        start().engine = new MemoryEngine(null);
         String hookerr = s.getString(R.string.hookerr);
         assertThrows(hookerr, () -> SearchDialog.sendByteCommand((byte) 0, 4, 0, 0, 0));
         assertThrows(hookerr, () -> AddressRangeDialog.dispatchSearch((byte) 0, "5", 4, false, 0, 0, 0, false, 0));

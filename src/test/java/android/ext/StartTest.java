@@ -34,7 +34,7 @@ public class StartTest {
         // Found results and a saved entry, selected, so that the buttons acting on a selection
         // open their dialogs instead of their "nothing selected" toasts.
         service.engine.write(0x12c00000L, 4, 7);
-        service.searchEngine.searchNumber((byte) 0, 7, 0, MemoryEngine.EQUAL | 1 | 4, 0x12c00000L, 0x12c00000L, 0);
+        service.engine.searchNumber((byte) 0, 7, 0, MemoryEngine.EQUAL | 1 | 4, 0x12c00000L, 0x12c00000L, 0);
         MainService.onSearchStarted(5, (byte) 0);
         service.resultAdapter.selected[1] = service.resultAdapter.selected[2] = true; // two types: a choice list
         service.savedList.add(new LevelValue(new BaseValue(0x12c00000L, 0, 4)), (byte) 1, true);
