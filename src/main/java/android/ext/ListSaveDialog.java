@@ -12,6 +12,7 @@ import android.keys.StringDecoderI;
 import android.decode2.StrDecoderA;
 import android.decode2.StrDecoderB;
 import android.decode2.StrDecoderC;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.fix.DecoderG;
@@ -384,7 +385,7 @@ public class ListSaveDialog
   {
     try
     {
-      SharedPreferences localSharedPreferences = MainService.instance.openPreferences(paramString, 0);
+      SharedPreferences localSharedPreferences = MainService.instance.getSharedPreferences(paramString, Context.MODE_PRIVATE);
       int j = localSharedPreferences.getInt(FixStringDecoder.decode(shortTable, 0x1aae55 ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e3"), 0x1ac52d ^ IntKeyDecoder.decodeInt("\u06e7\u06e0\u06e2"), 0x1acf3e ^ IntKeyDecoder.decodeInt("\u06e7\u06e8\u06e4")), 0);
       SearchItem[] arrayOfSearchItem = new SearchItem[j];
       for (int m = 0; m < j; m++)

@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.Process;
 import android.view.WindowManager;
@@ -142,10 +141,6 @@ public class MainService extends Service {
         });
     }
 
-    static void recordCommand(int types, byte ch) {
-        onSearchStarted(types, ch);
-    }
-
     void setWriter(LuaScriptWriter w) {
         scriptWriter = w;
     }
@@ -168,10 +163,6 @@ public class MainService extends Service {
         searchFinished = false;
     }
 
-    void prepare(byte ch) {
-        prepareSearch(ch);
-    }
-
     void prepareGroupSearch() {
         prepareSearch((byte) 0);
     }
@@ -179,10 +170,6 @@ public class MainService extends Service {
     void clearResults(byte ch) {
         engine.clear(ch);
         onSearchStarted(0, ch);
-    }
-
-    void resetSearch(byte ch) {
-        clearResults(ch);
     }
 
     void cancel(byte ch) {
@@ -236,10 +223,6 @@ public class MainService extends Service {
     void showTab(int tab) {
         currentTab = tab;
         overlay.list.setAdapter(tab == 0 ? savedList : resultAdapter);
-    }
-
-    SharedPreferences openPreferences(String name, int mode) {
-        return getSharedPreferences(name, mode);
     }
 
     /** An imported list goes into the saved list, which is shown. */

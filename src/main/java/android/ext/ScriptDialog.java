@@ -127,7 +127,7 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
     // With no regions left, the search is reset and reported as not started. The text is not
     // parsed in this case.
     if (memFlags == 0) {
-      service.resetSearch(sel);
+      service.clearResults(sel);
       return true;
     }
     // Limits are parsed before the running-process check.
@@ -139,7 +139,7 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
       throw new NumberFormatException(StringResolver.getText(R.string.not_running));
     // "current" discards the existing results, so the next check starts a fresh search.
     if (service.resultCount != 0L && current)
-      service.resetSearch(sel);
+      service.clearResults(sel);
     // A fresh search clears the engine and marks results not ready before it starts.
     if (service.resultCount == 0L) {
       service.resultsReady = false;

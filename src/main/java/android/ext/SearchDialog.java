@@ -127,11 +127,11 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 
 			serviceInstance.busy = true;
 			serviceInstance.engine.reset(cancelType);
-			serviceInstance.prepare(cancelType);
+			serviceInstance.prepareSearch(cancelType);
 			serviceInstance.flushed = false;
 			serviceInstance.engine.send(cancelType, internalMode, value, value2, minMax);
 
-			MainService.recordCommand(internalMode, cancelType);
+			MainService.onSearchStarted(internalMode, cancelType);
 		}
 		return canceled;
 	}
@@ -189,12 +189,12 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 
 			if (serviceInstance.isConnected()) {
 				canceled = false;
-				serviceInstance.prepare(cancelType);
+				serviceInstance.prepareSearch(cancelType);
 				serviceInstance.flushed = false;
 				serviceInstance.engine.send(cancelType, resultA, resultB,
 						hasTilde ? flagsResult | 8388608 : flagsResult, kindFlags, arg, value1, value2, minMax);
 
-				MainService.recordCommand(flagsResult, cancelType);
+				MainService.onSearchStarted(flagsResult, cancelType);
 			} else {
 				throw new NumberFormatException(StringResolver.getText(R.string.hookerr));
 			}
