@@ -188,11 +188,11 @@ public class DialogHelper {
      * only swap its callback.
      */
     public static void setShowCallback(AlertDialog dialog, DialogInterface.OnShowListener listener) {
-        ShowRef dialogRef = null;
+        DialogRef dialogRef = null;
         int i = 0;
 
         while (i < showListeners.size()) {
-            ShowRef wrapper = (ShowRef) showListeners.get(i);
+            DialogRef wrapper = (DialogRef) showListeners.get(i);
             if (wrapper == null) {
                 showListeners.remove(i);
                 i -= 1;
@@ -211,7 +211,7 @@ public class DialogHelper {
         if (dialogRef == null) {
             ShowListener callback = new ShowListener();
             dialog.setOnShowListener(callback);
-            dialogRef = new ShowRef(dialog, callback);
+            dialogRef = new DialogRef(dialog, callback);
             showListeners.add(dialogRef);
         }
 
@@ -244,7 +244,7 @@ public class DialogHelper {
     }
 
     public static void showLater(AlertDialog.Builder builder) {
-        WorkerExecutor.runOnWorker(new CreateDialogTask(builder));
+        ThreadDispatcher.runOnIo(new CreateDialogTask(builder));
     }
 
     /**

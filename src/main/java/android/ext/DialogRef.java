@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import java.lang.ref.WeakReference;
 
 /**
- * A dialog and its DismissListener, both held weakly.
+ * A dialog and its DismissListener or ShowListener, both held weakly.
  */
 class DialogRef {
     final WeakReference dialog;

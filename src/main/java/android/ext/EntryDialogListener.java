@@ -28,7 +28,7 @@ class EntryDialogListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     if (which == DialogInterface.BUTTON_NEUTRAL) {
-      new PrefsEditor().putInt(HexStringDecoder.decode(encodedShorts, 0x1aa7e0 ^ IntKeyDecoder.decode("\u06df\u06e6\u06e7"), 0x1ac209 ^ IntKeyDecoder.decode("\u06e6\u06e5\u06e0"), 0x1aaaf1 ^ IntKeyDecoder.decode("\u06e0\u06e7\u06e2")), this.which).commit();
+      new PreferenceEditor().putInt(HexStringDecoder.decode(encodedShorts, 0x1aa7e0 ^ IntKeyDecoder.decode("\u06df\u06e6\u06e7"), 0x1ac209 ^ IntKeyDecoder.decode("\u06e6\u06e5\u06e0"), 0x1aaaf1 ^ IntKeyDecoder.decode("\u06e0\u06e7\u06e2")), this.which).commit();
     } else {
       for (int i = 0; i < entries.size(); i++) {
         // Assumes every value is a ServiceRecord; any other value throws ClassCastException.

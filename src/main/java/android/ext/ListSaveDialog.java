@@ -161,7 +161,7 @@ public class ListSaveDialog
   // Moves lists kept in preference files into list files and removes each preference file once written.
   public static void deleteOldBackups()
   {
-    File localFile = FileMigrator.resolveFilesDir(HexXorMarkerDecoder.decode(shortTable, 0xdbf4 ^ IntKeyDecoder.decodeInt("\u06df\u06e5"), 0x1abd85 ^ IntKeyDecoder.decodeInt("\u06e5\u06df\u06e0"), 0x1acfeb ^ IntKeyDecoder.decodeInt("\u06e7\u06e8\u06e3"))).getParentFile();
+    File localFile = Tools.getContext().getSharedPreferencesPath(HexXorMarkerDecoder.decode(shortTable, 0xdbf4 ^ IntKeyDecoder.decodeInt("\u06df\u06e5"), 0x1abd85 ^ IntKeyDecoder.decodeInt("\u06e5\u06df\u06e0"), 0x1acfeb ^ IntKeyDecoder.decodeInt("\u06e7\u06e8\u06e3"))).getParentFile();
     if (localFile.exists())
     {
       String[] arrayOfString = localFile.list();
@@ -236,8 +236,8 @@ public class ListSaveDialog
         }
         try
         {
-          long l1 = NumberParser.parseHex(arrayOfString[1], 16);
-          long l2 = NumberParser.parseHex(arrayOfString[3], 16);
+          long l1 = NumberParser.parseLong(arrayOfString[1], 16);
+          long l2 = NumberParser.parseLong(arrayOfString[3], 16);
           int i = Integer.parseInt(arrayOfString[2], 16);
           String str2 = arrayOfString[0];
           boolean bool4;
@@ -247,10 +247,10 @@ public class ListSaveDialog
             bool4 = false;
           }
           byte b = Byte.parseByte(arrayOfString[5]);
-          long l3 = NumberParser.parseHex(arrayOfString[6], 16);
-          long l4 = NumberParser.parseHex(arrayOfString[7], 16);
+          long l3 = NumberParser.parseLong(arrayOfString[6], 16);
+          long l4 = NumberParser.parseLong(arrayOfString[7], 16);
           SearchItem localSearchItem = new SearchItem(l1, l2, i, str2, bool4, b, l3, l4);
-          long l5 = NumberParser.parseHex(arrayOfString[10], 16);
+          long l5 = NumberParser.parseLong(arrayOfString[10], 16);
           if (!bool3)
           {
             // the list comes from another session: move the address to the region it was saved relative to
@@ -524,7 +524,7 @@ public class ListSaveDialog
               localLuaScriptWriter.write(StrDecoderC.decode(shortTable, 0x1ab78a ^ IntKeyDecoder.decodeInt("\u06e3\u06df\u06e6"), 0x1aaeaa ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e8"), 0x1aa3ce ^ IntKeyDecoder.decodeInt("\u06df\u06e5\u06e1")));
               localLuaScriptWriter.write(ShortTextMessages.decode(shortTable, 0x1aaebf ^ IntKeyDecoder.decodeInt("\u06e1\u06e4\u06e2"), 0x1abe4e ^ IntKeyDecoder.decodeInt("\u06e5\u06e5\u06e1"), 0x1aac5f ^ IntKeyDecoder.decodeInt("\u06df\u06e0\u06e7")));
               localLuaScriptWriter.write(XorStringDecoder.decode(shortTable, 0x1ac0c4 ^ IntKeyDecoder.decodeInt("\u06e6\u06e0\u06e5"), 0x1abe2f ^ IntKeyDecoder.decodeInt("\u06e5\u06e4\u06e4"), 0x1ac25c ^ IntKeyDecoder.decodeInt("\u06e6\u06e1\u06e3")));
-              NumberFormatHelper.writeSettings(localLuaScriptWriter, true);
+              ConfigStore.writeSettings(localLuaScriptWriter, true);
               localLuaScriptWriter.write(EncodedStringDecoderJ.decode(shortTable, 0x1ac033 ^ IntKeyDecoder.decodeInt("\u06e6\u06e1\u06e5"), 0x1aabd2 ^ IntKeyDecoder.decodeInt("\u06e0\u06e7\u06e8"), 0x1ac55f ^ IntKeyDecoder.decodeInt("\u06e6\u06e3\u06e4")));
               localLuaScriptWriter.write(EncodedStringDecoderC.decode(shortTable, 0x1abc44 ^ IntKeyDecoder.decodeInt("\u06e5\u06df\u06e2"), 0x1aa815 ^ IntKeyDecoder.decodeInt("\u06df\u06e8\u06e6"), 0x1aaedb ^ IntKeyDecoder.decodeInt("\u06e0\u06df\u06e8")));
             }

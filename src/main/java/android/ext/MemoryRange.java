@@ -38,7 +38,7 @@ class MemoryRange {
 		long address = 0;
 		boolean valid = true;
 		try {
-			if (text.length() != 0) address = NumberParser.parseHex(text, 16);
+			if (text.length() != 0) address = NumberParser.parseLong(text, 16);
 		} catch (NumberFormatException e) {
 			valid = false;
 		}

@@ -91,7 +91,7 @@ class NumberParser {
 	}
 
 	/** A whole number in the radix, with an optional sign (and "0x" in radix 16). */
-	static long parseHex(String text, int radix) {
+	static long parseLong(String text, int radix) {
 		String s = text.trim();
 		boolean negative = s.startsWith("-");
 		if (negative) s = s.substring(1);
@@ -136,7 +136,7 @@ class NumberParser {
 				out.write(part, 0, part.length);
 				i = end + 1;
 			} else {
-				out.write((int) parseHex(s.substring(i, end), 16));
+				out.write((int) parseLong(s.substring(i, end), 16));
 				i = end;
 			}
 		}

@@ -18,7 +18,7 @@ public class PathPreferences {
 	public static String getPreference(String value, String name) {
 		String defVal = new StringBuilder(String.valueOf(Tools.getBasePath())).append(StringDecoderE.decode(ENCODED, 0x1aaec8 ^ IntKeyDecoder.decode("\u06e1\u06e1\u06e8"), 0x1ac9e4 ^ IntKeyDecoder.decode("\u06e8\u06e8\u06e2"), 0x1aae92 ^ IntKeyDecoder.decode("\u06df\u06e0\u06e4"))).toString();
 		if (value == null) return Tools.getSharedPreferences().getString(name, defVal);
-		else new PreferenceEditor().putString(name, value, defVal).commit();
+		else new PreferenceEditor().put(name, value, defVal).commit();
 		return null;
 	}
 
@@ -57,7 +57,7 @@ public class PathPreferences {
 			String pn = ae.packageName;
 			// The fallback passed here is the same path resolvePath builds when the per-app key is
 			// unset.
-			new PreferenceEditor().putString(new StringBuilder(String.valueOf(pn)).append(keySuffix).toString(),file.getAbsolutePath(),
+			new PreferenceEditor().put(new StringBuilder(String.valueOf(pn)).append(keySuffix).toString(),file.getAbsolutePath(),
 							new java.lang.StringBuilder(String.valueOf(getPreference(null,subDir))).append('/').append(pn).append(fileName).toString() ).commit();
 		}
 	}

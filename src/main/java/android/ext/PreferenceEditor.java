@@ -32,10 +32,6 @@ public class PreferenceEditor {
         return this;
     }
 
-    public PreferenceEditor putString(String key, String value, String defValue) {
-        return put(key, value, defValue);
-    }
-
     public PreferenceEditor put(String key, int value, int defValue) {
         if (value == defValue) {
             editor.remove(key);

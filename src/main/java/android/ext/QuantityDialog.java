@@ -371,13 +371,13 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                     0x1abd8a ^ IntKeyDecoder.decodeInt("\u06e5\u06df\u06e5"),
                     0x1ab4fa ^ IntKeyDecoder.decodeInt("\u06e3\u06e3\u06e0"));
         }
-        final long num = TextValidator.parseLong(
+        final long num = NumberParser.parseLong(
                 strT,
                 base == null && !hexBox.isChecked() ? 10 : 16
         );
         // Relative to the base. For example, input 1010 with base 1000, both hex, gives 0x10 = 16.
         final long result = base != null ? num -
-                TextValidator.parseLong(base, 16) : num;
+                NumberParser.parseLong(base, 16) : num;
         // Only the apply path saves to history, so live summary updates never add entries.
         if (save) {
             RecentHistory.add(strT, 1);

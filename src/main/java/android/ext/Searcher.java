@@ -142,7 +142,7 @@ class Searcher {
 	/** The most results to keep; 0 for no limit. */
 	long getLongValue() {
 		String text = limit.getText().toString().trim();
-		return text.length() == 0 ? 0 : NumberParser.parseHex(text, 10);
+		return text.length() == 0 ? 0 : NumberParser.parseLong(text, 10);
 	}
 
 	long getMaxResults() {
