@@ -103,7 +103,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 
 		// With no second part the limit defaults to 512. Otherwise it is the parsed second part,
 		// and it must be between 2 and 65536 inclusive.
-		int limit = (int) (parts.length == 1 ? 512L : NumberParser.parseSimple(parts[1]).totalSize);
+		int limit = (int) (parts.length == 1 ? 512L : NumberParser.parse(parts[1]).value);
 		if (limit < 2 || limit > 65536) {
 			FormatErrorException fe = new FormatErrorException(Tools.format(StringResolver.getText(2131165469), Integer.valueOf(2), Integer.valueOf(65536)) + ' ' + limit);
 			fe.addNumber(65536L);
@@ -126,21 +126,21 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					0x1ac2b9 ^ IntKeyDecoder.decodeKey("\u06e8\u06e3\u06e8")) + 64);
 		}
 		final RangeSpec result = new RangeSpec(terms.length);
-		// Each term is parsed with the previous term's snapshot, so the terms are not parsed
+		// Each term is parsed into the previous term's ParsedValue, so the terms are not parsed
 		// independently.
-		StateSnapshot pv = null;
+		ParsedValue pv = null;
 		for (int i = 0; i < terms.length; i++) {
 			final String t = terms[i];
 			if (t.indexOf('~') != -1) {
-				Stats stats = parseValueRange(pv, t, base, 0x20000000);
-				result.starts[i] = stats.elapsed;
-				result.ends[i] = stats.peak;
+				ValueRange range = parseValueRange(pv, t, base, 0x20000000);
+				result.starts[i] = range.low;
+				result.ends[i] = range.high;
 				// A range term stores its sign mode ORed with the type mask shared by both of its
 				// bounds. A single value stores 0 as its end.
-				result.flags[i] = stats.limit | stats.count;
+				result.flags[i] = range.sign | range.types;
 			} else {
 				pv = NumberParser.parse(pv, t, base, false);
-				result.starts[i] = pv.totalSize;
+				result.starts[i] = pv.value;
 				result.ends[i] = 0L;
 				result.flags[i] = pv.flags;
 			}
@@ -149,7 +149,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		return result;
 	}
 
-	public static Stats parseValueRange(StateSnapshot pv, String s, int f, int flagAdd) {
+	public static ValueRange parseValueRange(ParsedValue pv, String s, int f, int flagAdd) {
 		s = s.trim();
 		String delimitter = _u6dfu6e2u6e8u6e3u6e8._ۣۤۧۡ(encodedStrings,
 				0x1ac16e ^ IntKeyDecoder.decodeKey("\u06e6\u06e0\u06e8"),
@@ -194,7 +194,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 						.indexOf(o.charAt(o.length() - 1)) == -1)
 					pv.flags = pv.flags | 0x10;
 			}
-			mins[i] = pv.totalSize;
+			mins[i] = pv.value;
 			types[i] = pv.flags;
 		}
 		// Only types that both bounds accept are kept. An empty intersection is reported as a
@@ -214,13 +214,13 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					mins[j] = Double.doubleToRawLongBits(mins[j]);
 			}
 		}
-		Stats stats = new Stats();
-		stats.elapsed = mins[0];
-		stats.peak = mins[1];
-		stats.count = type;
-		stats.limit = flagAdd;
-		flipRangeIfNeeded(stats, s);
-		return stats;
+		ValueRange range = new ValueRange();
+		range.low = mins[0];
+		range.high = mins[1];
+		range.types = type;
+		range.sign = flagAdd;
+		flipRangeIfNeeded(range, s);
+		return range;
 	}
 
 	public static ParsedAddress parseRangeSpec(String s, boolean enforce) {
@@ -237,7 +237,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			// A missing size part parses from "". With enforce set, the size must be between 1 and
 			// 4096.
 			final String sizeText = tab.length == 2 ? tab[1] : "";
-			final int size = (int) NumberParser.parse(null, sizeText, 2, false).totalSize;
+			final int size = (int) NumberParser.parse(null, sizeText, 2, false).value;
 			ret.address = tab.length > 0 ? tab[0] : "";
 			if (enforce && (size < 1 || size > 4096)) {
 				FormatErrorException fe = new FormatErrorException(Tools.format(StringResolver.getText(2131165474), new Object[]{sizeText})
@@ -256,8 +256,8 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 	}
 
 	// swaps the bounds when a single unsigned type makes the upper bound look negative
-	private static void flipRangeIfNeeded(Stats stats, String ts) {
-		int type = stats.count & 0x7f;
+	private static void flipRangeIfNeeded(ValueRange range, String ts) {
+		int type = range.types & 0x7f;
 		// Mask for the top bit of the type's width. For example, a 4-byte type gives 1L << 31,
 		// which is 0x80000000.
 		long topBit = 1L << PackedValue.sizeOf(type) * 8 - 1;
@@ -268,8 +268,8 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 				&& type != 16
 				&& type != 64
 				&& ts.indexOf('-') == -1
-				&& (stats.elapsed & topBit) == 0L
-				&& (topBit & stats.peak) != 0L) {
+				&& (range.low & topBit) == 0L
+				&& (topBit & range.high) != 0L) {
 			AppLogger.verbose(StringDecoderG.decode(encodedStrings,
 					0x1ab31f ^ IntKeyDecoder.decodeKey("\u06e2\u06e7\u06e1"),
 					0x1abeb6 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e5"),
@@ -278,11 +278,11 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					0x1abe70 ^ IntKeyDecoder.decodeKey("\u06e5\u06e5\u06e7"),
 					0x1aa7a2 ^ IntKeyDecoder.decodeKey("\u06df\u06e4\u06e5"),
 					0x1ab8dd ^ IntKeyDecoder.decodeKey("\u06e2\u06e2\u06e5"))
-					+ stats.elapsed + ' ' + stats.peak + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(stats.limit));
-			final long ter = stats.peak;
-			stats.peak = stats.elapsed;
-			stats.elapsed = ter;
-			stats.limit = stats.limit == 0x20000000 ? 0x10000000 : 0x20000000;
+					+ range.low + ' ' + range.high + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(range.sign));
+			final long ter = range.high;
+			range.high = range.low;
+			range.low = ter;
+			range.sign = range.sign == 0x20000000 ? 0x10000000 : 0x20000000;
 			AppLogger.verbose(DecoderM.decode(encodedStrings,
 					0x1ac1de ^ IntKeyDecoder.decodeKey("\u06e6\u06e4\u06e5"),
 					0x1abeb6 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e5"),
@@ -291,7 +291,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					0x1aaf71 ^ IntKeyDecoder.decodeKey("\u06e1\u06e5\u06e0"),
 					0x1aab62 ^ IntKeyDecoder.decodeKey("\u06e0\u06e4\u06e4"),
 					0x1ac3bf ^ IntKeyDecoder.decodeKey("\u06e8\u06e2\u06e8"))
-					+ stats.elapsed + ' ' + stats.peak + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(stats.limit));
+					+ range.low + ' ' + range.high + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(range.sign));
 		}
 	}
 
@@ -381,13 +381,13 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 				if (parsed != null) {
 					current = parsed.address;
 				}
-				final StateSnapshot pv = new StateSnapshot();
+				final ParsedValue pv = new ParsedValue();
 				final long value = PackedValue.parsePacked(pv, current, type);
 				int found = pv.flags & type;
 				// When the text parsed as several requested types, the redundant ones are dropped
 				// from the mask using the parsed value.
 				if (Integer.bitCount(found) > 1) {
-					found = PackedValue.maskRedundantFlags(found, value, pv.enabled);
+					found = PackedValue.maskRedundantFlags(found, value, pv.isDouble);
 				} else if (!isFuzzy && found != 16 && found != 64
 						&& (forcemask == 134217728 || forcemask == 67108864) && current.indexOf('-') == -1
 						&& (1L << PackedValue.sizeOf(found) * 8 - 1 & value) != 0L) {
@@ -550,7 +550,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		}
 		// The forcemask is passed to the range parser as its starting sign mode, which it may
 		// toggle. The validation below still checks the forcemask as passed in.
-		final Stats stats = parseValueRange(null, ret != null ? ret.address : text, type, forcemask);
+		final ValueRange range = parseValueRange(null, ret != null ? ret.address : text, type, forcemask);
 		String msgboxinfo = "";
 		if (isFuzzy) {
 			msgboxinfo += Tools.format(StringResolver.getText(2131165580),
@@ -564,9 +564,9 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			throw new NumberFormatException(msgboxinfo);
 		if (size != 0) {
 			// A size suffix is marked with 0x200000 in the type sent to the range search.
-			stats.count |= 0x200000;
+			range.types |= 0x200000;
 		}
-		return dispatchValues(base, stats.elapsed, stats.peak, size, stats.count | stats.limit, start, end, opt, idd);
+		return dispatchValues(base, range.low, range.high, size, range.types | range.sign, start, end, opt, idd);
 	}
 
 	// sums the sizes of all but the last term, plus one

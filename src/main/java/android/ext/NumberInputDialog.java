@@ -83,7 +83,7 @@ public class NumberInputDialog
         ParsedValue parsed = NumberParser.parse(input);
         long min = this.minValue;
         long max = this.maxValue;
-        if ((!this.isLong) && ((parsed.totalSize < min) || (parsed.totalSize > max)))
+        if ((!this.isLong) && ((parsed.value < min) || (parsed.value > max)))
         {
           String message = String.valueOf(Tools.format(StringResolver.getText(2131165474), new Object[] { input }));
           StringBuilder builder = new StringBuilder(message);
@@ -96,12 +96,12 @@ public class NumberInputDialog
         if (this.isLong)
         {
           // Long values keep their upper half separately
-          this.value = ((int)parsed.totalSize);
-          this.highValue = ((int)(parsed.totalSize >> 32));
+          this.value = ((int)parsed.value);
+          this.highValue = ((int)(parsed.value >> 32));
         }
         else
         {
-          this.value = Math.max((int)Math.min(parsed.totalSize, this.maxValue), this.minValue);
+          this.value = Math.max((int)Math.min(parsed.value, this.maxValue), this.minValue);
         }
         Config.save();
         Tools.dismiss(this.dialogRef);

@@ -15,26 +15,19 @@ import java.nio.charset.StandardCharsets;
  * "Q 'text' \"wide\" 1f" that ItemExportDialog writes.
  */
 class NumberParser {
-	/** The integer; its value is also its totalSize. */
+	/** The integer. */
 	static ParsedValue parse(String text) {
-		ParsedValue p = new ParsedValue();
-		parse(p, text, PackedValue.INTEGER_TYPES, false);
-		p.value = p.totalSize;
-		return p;
-	}
-
-	static ParsedValue parseSimple(String text) {
-		return parse(text);
+		return parse(null, text, PackedValue.INTEGER_TYPES, false);
 	}
 
 	/**
-	 * Parses the text as a value of the types (a mask), into pv or a new snapshot. An integer keeps
-	 * the types and is stored as the bits of a double when they hold only float and double; a
+	 * Parses the text as a value of the types (a mask), into pv or a new ParsedValue. An integer
+	 * keeps the types and is stored as the bits of a double when they hold only float and double; a
 	 * fraction keeps float and double. Empty text is 0 unless strict. Throws when the text is no
 	 * number or no type is left.
 	 */
-	static StateSnapshot parse(StateSnapshot pv, String text, int types, boolean strict) {
-		if (pv == null) pv = new StateSnapshot();
+	static ParsedValue parse(ParsedValue pv, String text, int types, boolean strict) {
+		if (pv == null) pv = new ParsedValue();
 		String s = text.trim();
 		types &= 127;
 		int n = s.length();
@@ -44,8 +37,8 @@ class NumberParser {
 			types &= 1 << suffix;
 			s = s.substring(0, --n);
 		}
-		pv.enabled = false;
-		pv.totalSize = 0;
+		pv.isDouble = false;
+		pv.value = 0;
 		pv.flags = types;
 		if (n == 0) {
 			if (strict) throw error(text);
@@ -69,8 +62,8 @@ class NumberParser {
 				value = Long.parseUnsignedLong(body);
 			} else if (body.matches("(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
 				double d = Double.parseDouble(body);
-				pv.totalSize = Double.doubleToRawLongBits(negative ? -d : d);
-				pv.enabled = true;
+				pv.value = Double.doubleToRawLongBits(negative ? -d : d);
+				pv.isDouble = true;
 				pv.flags = types & PackedValue.FLOAT_TYPES;
 				if (pv.flags == 0) throw error(text);
 				return pv;
@@ -83,10 +76,10 @@ class NumberParser {
 		if (negative) value = -value;
 		if (types == 0) throw error(text);
 		if ((types & PackedValue.INTEGER_TYPES) == 0) {
-			pv.enabled = true;
+			pv.isDouble = true;
 			value = Double.doubleToRawLongBits(value);
 		}
-		pv.totalSize = value;
+		pv.value = value;
 		return pv;
 	}
 

@@ -12,7 +12,7 @@ import java.util.Locale;
  * 64 double; 127 is every type. A value holds the bits of its type (a float's or double's raw
  * bits).
  *
- * A search value (parsePacked, Stats, RangeSpec) is an integer while its type mask holds an
+ * A search value (parsePacked, ValueRange, RangeSpec) is an integer while its type mask holds an
  * integer type, and the raw bits of a double while it holds only float and double.
  */
 class PackedValue {
@@ -78,20 +78,16 @@ class PackedValue {
 
 	/** The text as the bits a value of the type holds in memory at the address; throws when it is no such value. */
 	static long parseValue(long address, String text, int type) {
-		StateSnapshot pv = NumberParser.parse(null, text, type, true);
-		double d = pv.enabled ? Double.longBitsToDouble(pv.totalSize) : pv.totalSize;
+		ParsedValue pv = NumberParser.parse(null, text, type, true);
+		double d = pv.isDouble ? Double.longBitsToDouble(pv.value) : pv.value;
 		if (type == 16) return Float.floatToRawIntBits((float) d) & 0xffffffffL;
 		if (type == 64) return Double.doubleToRawLongBits(d);
-		return type == 8 ? pv.totalSize ^ address : pv.totalSize;
+		return type == 8 ? pv.value ^ address : pv.value;
 	}
 
 	/** The search value of the text; pv gets the types it can be and whether it is a double. */
-	static long parsePacked(StateSnapshot pv, String text, int types) {
-		return NumberParser.parse(pv, text, types, true).totalSize;
-	}
-
-	static int formatTrimmed(int flags, long value, boolean isDouble) {
-		return maskRedundantFlags(flags, value, isDouble);
+	static long parsePacked(ParsedValue pv, String text, int types) {
+		return NumberParser.parse(pv, text, types, true).value;
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			canceled = true;
 			serviceInstance.cancel(cancelType);
 		} else {
-			StateSnapshot stateSnapshot = new StateSnapshot();
+			ParsedValue parsed = new ParsedValue();
 			int flagsResult;
 			long resultA = 0;
 			long resultB = 0;
@@ -162,11 +162,11 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 				// A '~' range is only allowed for the 1<<29 and 1<<28 kinds. Any other kind
 				// throws, naming that kind.
 				if (kindFlags == 536870912 || kindFlags == 268435456) {
-					Stats stats = StateHolder.parseValueRange(stateSnapshot, input, modeResult, kindFlags);
-					resultA = stats.elapsed;
-					resultB = stats.peak;
-					flagsResult = stats.count;
-					kindFlags = stats.limit;
+					ValueRange range = AddressRangeDialog.parseValueRange(parsed, input, modeResult, kindFlags);
+					resultA = range.low;
+					resultB = range.high;
+					flagsResult = range.types;
+					kindFlags = range.sign;
 				} else {
 					throw new NumberFormatException(Tools.format(
 							StringResolver.getText(R.string.invalid_param), new Object[] {
@@ -174,17 +174,17 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 									PackedValue.getExtendedNames().get(kindFlags) }));
 				}
 			} else {
-				resultA = PackedValue.parsePacked(stateSnapshot, input, modeResult);
-				flagsResult = modeResult & stateSnapshot.flags;
+				resultA = PackedValue.parsePacked(parsed, input, modeResult);
+				flagsResult = modeResult & parsed.flags;
 			}
 
 			// Applied only when more than one flag bit survives. The second bound is passed only
 			// when it is nonzero.
 			if (Integer.bitCount(flagsResult) > 1) {
-				flagsResult = PackedValue.formatTrimmed(flagsResult, resultA, stateSnapshot.enabled);
+				flagsResult = PackedValue.maskRedundantFlags(flagsResult, resultA, parsed.isDouble);
 
 				if (resultB != 0)
-					flagsResult = PackedValue.formatTrimmed(flagsResult, resultB, stateSnapshot.enabled);
+					flagsResult = PackedValue.maskRedundantFlags(flagsResult, resultB, parsed.isDouble);
 			}
 
 			if (serviceInstance.isConnected()) {

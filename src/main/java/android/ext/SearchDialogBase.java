@@ -167,8 +167,8 @@ public abstract class SearchDialogBase extends TaggedMarker implements DialogInt
 					|| "+-".indexOf(s.charAt(at)) >= 0 && s.substring(start, at).matches("(\\d+\\.?\\d*|\\.\\d+)[eE]"))) {
 				at++;
 			}
-			StateSnapshot pv = NumberParser.parse(null, s.substring(start, at), 127, true);
-			return pv.enabled ? (Object) Double.longBitsToDouble(pv.totalSize) : (Object) pv.totalSize;
+			ParsedValue pv = NumberParser.parse(null, s.substring(start, at), 127, true);
+			return pv.isDouble ? (Object) Double.longBitsToDouble(pv.value) : (Object) pv.value;
 		}
 
 		/** Skips spaces; true when the next character is one of chars. */

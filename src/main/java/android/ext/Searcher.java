@@ -157,8 +157,8 @@ class Searcher {
 	static long[] parseLimits(String text, long base) {
 		String[] bounds = text.split("~", -1);
 		if (bounds.length > 2) throw new NumberFormatException(StringResolver.getText(R.string.one_separator) + " ~");
-		long low = NumberParser.parse(null, bounds[0], PackedValue.INTEGER_TYPES, true).totalSize;
-		long high = bounds.length == 1 ? low : NumberParser.parse(null, bounds[1], PackedValue.INTEGER_TYPES, true).totalSize;
+		long low = NumberParser.parse(null, bounds[0], PackedValue.INTEGER_TYPES, true).value;
+		long high = bounds.length == 1 ? low : NumberParser.parse(null, bounds[1], PackedValue.INTEGER_TYPES, true).value;
 		return new long[] {Math.min(low, high) - base, Math.max(low, high) + base};
 	}
 }

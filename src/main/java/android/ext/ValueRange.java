@@ -1,0 +1,9 @@
+package android.ext;
+
+/** A parsed value range "a~b": its lower and upper bound, value types and sign mode. */
+class ValueRange {
+	long low;
+	long high;
+	int types;
+	int sign;
+}
