@@ -20,7 +20,7 @@ class BuilderDialogTask implements Runnable {
             // show is logged without naming the dialog and never propagates.
             DialogHelper.showSafely(this.builder.create());
         } catch (Throwable th) {
-            Log2.warn(DecoderL.decodeString(encodedShorts, 0x1aaf03 ^ IntKeyDecoder.decode("\u06e1\u06e3\u06e5"), 0x1ac97d ^ IntKeyDecoder.decode("\u06e8\u06e4\u06e1"), 0x1abfd9 ^ IntKeyDecoder.decode("\u06e5\u06e6\u06e7")), th);
+            AppLogger.warn(DecoderL.decodeString(encodedShorts, 0x1aaf03 ^ IntKeyDecoder.decode("\u06e1\u06e3\u06e5"), 0x1ac97d ^ IntKeyDecoder.decode("\u06e8\u06e4\u06e1"), 0x1abfd9 ^ IntKeyDecoder.decode("\u06e5\u06e6\u06e7")), th);
         }
     }
 

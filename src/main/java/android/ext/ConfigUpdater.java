@@ -23,7 +23,7 @@ class ConfigUpdater {
         try {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (RuntimeException e) {
-            Log2.warn("Cannot start " + target, e);
+            AppLogger.warn("Cannot start " + target, e);
         }
     }
 }

@@ -11,10 +11,10 @@ class CrashHandler {
     static String buildReport(Thread thread, Throwable error, boolean fatal) {
         String report = "thread: " + thread.getName() + " (" + thread.getId() + ")\ndevice: "
                 + Build.MANUFACTURER + ' ' + Build.MODEL + ", Android " + Build.VERSION.RELEASE
-                + " (SDK " + Build.VERSION.SDK_INT + ")\n" + Log2.stackTraceOf(error);
-        Log2.error(report);
+                + " (SDK " + Build.VERSION.SDK_INT + ")\n" + AppLogger.stackTraceOf(error);
+        AppLogger.error(report);
         if (fatal) {
-            Log2.flushIfDue(true);
+            AppLogger.flushIfDue(true);
         }
         return report;
     }

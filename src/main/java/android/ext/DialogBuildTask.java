@@ -25,7 +25,7 @@ class DialogBuildTask implements Runnable {
             DialogHelper.showSafely(create);
             Tools.setupDialog(create);
         } catch (Throwable th) {
-            Log2.warn(DecoderN.decodeString(encodedShorts, 0x1aabb9 ^ IntKeyDecoder.decode("\u06e0\u06e7\u06e0"), 0x1aa784 ^ IntKeyDecoder.decode("\u06df\u06e4\u06e1"), 0x1acf11 ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e2")), th);
+            AppLogger.warn(DecoderN.decodeString(encodedShorts, 0x1aabb9 ^ IntKeyDecoder.decode("\u06e0\u06e7\u06e0"), 0x1aa784 ^ IntKeyDecoder.decode("\u06df\u06e4\u06e1"), 0x1acf11 ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e2")), th);
         }
     }
 

@@ -21,7 +21,7 @@ class DialogTask implements Runnable {
         try {
             DialogHelper.showSafely(this.dialog);
         } catch (Throwable th) {
-            Log2.warn(new StringBuilder(DecoderG.decodeString(encodedShorts, 0x1ac9c1 ^ IntKeyDecoder.decode("\u06e8\u06e7\u06e0"), 0x1abe91 ^ IntKeyDecoder.decode("\u06e5\u06e7\u06e7"), 0x1ace1d ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e8"))).append(this.dialog).toString(), th);
+            AppLogger.warn(new StringBuilder(DecoderG.decodeString(encodedShorts, 0x1ac9c1 ^ IntKeyDecoder.decode("\u06e8\u06e7\u06e0"), 0x1abe91 ^ IntKeyDecoder.decode("\u06e5\u06e7\u06e7"), 0x1ace1d ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e8"))).append(this.dialog).toString(), th);
         }
     }
 

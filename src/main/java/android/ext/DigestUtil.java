@@ -37,7 +37,7 @@ public class DigestUtil {
 			return fingerprint(digest);
 		} catch(Throwable t) {
 			int errorKey = 0x1ab4ba ^ IntKeyDecoder.decodeInt("\u06e5\u06e2\u06df");
-			Log2.warn(_u6e7u6e5u6e6u6e4.ۥۣۢۤ(ENCODED, 0x1ac1a9 ^ IntKeyDecoder.decodeInt("\u06e6\u06e2\u06e0"), 0x1abaac ^ IntKeyDecoder.decodeInt("\u06e4\u06e6\u06e7"), errorKey), t);
+			AppLogger.warn(_u6e7u6e5u6e6u6e4.ۥۣۢۤ(ENCODED, 0x1ac1a9 ^ IntKeyDecoder.decodeInt("\u06e6\u06e2\u06e0"), 0x1abaac ^ IntKeyDecoder.decodeInt("\u06e4\u06e6\u06e7"), errorKey), t);
 			return t.toString();
 		}
 	}

@@ -91,7 +91,7 @@ public class FloatActionMode extends ActionMode implements View.OnClickListener 
 			shown = true;
 		} catch (Throwable t) {
 			int key = 0x1ab242 ^ IntKeyDecoder.decodeInt("\u06e3\u06e5\u06e0");
-			AppLogger.logError(
+			AppLogger.error(
 					DecoderK.decodeShorts(
 							encodedShorts,
 							0x1aba86 ^ IntKeyDecoder.decodeInt("\u06e4\u06e5\u06e7"),
@@ -109,7 +109,7 @@ public class FloatActionMode extends ActionMode implements View.OnClickListener 
 			Tools.removeView(container);
 		} catch (Throwable t) {
 			int key = 0x1ab856 ^ IntKeyDecoder.decodeInt("\u06e4\u06e1\u06e3");
-			AppLogger.logError(
+			AppLogger.error(
 					ShortTextMessages.decodeShorts(
 							encodedShorts,
 							0x1ab9c8 ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06e1"),
@@ -188,7 +188,7 @@ public class FloatActionMode extends ActionMode implements View.OnClickListener 
 			}
 			container.invalidate();
 			int key = 0x1ab87d ^ IntKeyDecoder.decodeInt("\u06e2\u06df\u06e5");
-			AppLogger.log(
+			AppLogger.verbose(
 					StringCipher.decodeShorts(
 							encodedShorts,
 							0xdc89 ^ IntKeyDecoder.decodeInt("\u06e5\u06e5"),
@@ -219,7 +219,7 @@ public class FloatActionMode extends ActionMode implements View.OnClickListener 
 		}
 		container.invalidate();
 		int key = 0x1ab638 ^ IntKeyDecoder.decodeInt("\u06e5\u06e6\u06e3");
-		AppLogger.log(
+		AppLogger.verbose(
 				HexXorMarkerDecoder.decodeShorts(
 						encodedShorts,
 						0x1ac220 ^ IntKeyDecoder.decodeInt("\u06e6\u06e7\u06e0"),

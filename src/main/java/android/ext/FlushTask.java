@@ -6,6 +6,6 @@ package android.ext;
 class FlushTask implements Runnable {
     @Override
     public void run() {
-        Log2.flushIfDue(false);
+        AppLogger.flushIfDue(false);
     }
 }

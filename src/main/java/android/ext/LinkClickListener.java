@@ -30,7 +30,7 @@ class LinkClickListener
     try {
       this.owner.activity.startActivity(intent);
     } catch (ActivityNotFoundException e) {
-      Log2.warn("Cannot start " + intent, e);
+      AppLogger.warn("Cannot start " + intent, e);
     }
   }
 

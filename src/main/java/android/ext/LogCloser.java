@@ -17,19 +17,19 @@ class LogCloser implements Runnable {
     @Override
 	public void run() {
 		// Set before flushing so the log counts as closed even if flush or close then fails.
-		Log2.closed = true;
-		if(null != Log2.writer) {
+		AppLogger.closed = true;
+		if(null != AppLogger.writer) {
 			try {
 				try {
-					Log2.writer.flush();
+					AppLogger.writer.flush();
 				} finally {
 					// closed and cleared even when the flush or the close fails
-					Log2.writer.close();
+					AppLogger.writer.close();
 				}
 			} catch(IOException e) {
 				ChunkedLog.debug(DecoderK.decode(encodedShorts, 0xdc60 ^ IntKeyDecoder.keyOf("\u06e3\u06e3"), 0x1ac9e8 ^ IntKeyDecoder.keyOf("\u06e8\u06e8\u06e6"), 0x1ab7a9 ^ IntKeyDecoder.keyOf("\u06e3\u06df\u06e8")), DecoderF.decode(encodedShorts, 0x1aabb3 ^ IntKeyDecoder.keyOf("\u06e0\u06e7\u06e4"), 0x1aa770 ^ IntKeyDecoder.keyOf("\u06df\u06e3\u06e2"), 0x1abf3b ^ IntKeyDecoder.keyOf("\u06e4\u06e4\u06e1")), e);
 			} finally {
-				Log2.writer = null;
+				AppLogger.writer = null;
 			}
 		}
 	}

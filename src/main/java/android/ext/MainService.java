@@ -70,7 +70,7 @@ public class MainService extends Service {
             RecentHistory.load();
         } catch (ClassCastException e) {
             // A saved list's folder can sit under the same hidden key as the history's count.
-            Log2.error("The input history could not be read", e);
+            AppLogger.error("The input history could not be read", e);
         }
         prefsName = getPackageName() + "_preferences";
         ListSaveDialog.deleteOldBackups();

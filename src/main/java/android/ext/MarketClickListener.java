@@ -31,7 +31,7 @@ class MarketClickListener implements DialogInterface.OnClickListener {
             // that code.
             this.activity.startActivityForResult(intent, 0);
         } catch (Throwable th) {
-            Log2.warn(ShortDecoderB.decodeString(encodedShorts, 0x6de ^ IntKeyDecoder.decode("\u06e7"), 0x1aaeb6 ^ IntKeyDecoder.decode("\u06e1\u06e0\u06e3"), 0x1aabf5 ^ IntKeyDecoder.decode("\u06e1\u06e3\u06e7")), th);
+            AppLogger.warn(ShortDecoderB.decodeString(encodedShorts, 0x6de ^ IntKeyDecoder.decode("\u06e7"), 0x1aaeb6 ^ IntKeyDecoder.decode("\u06e1\u06e0\u06e3"), 0x1aabf5 ^ IntKeyDecoder.decode("\u06e1\u06e3\u06e7")), th);
         }
     }
 

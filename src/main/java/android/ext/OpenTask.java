@@ -5,16 +5,16 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Opens the log file at Log2.logFilePath for appending; a failure is logged and leaves no writer.
+ * Opens the log file at AppLogger.logFilePath for appending; a failure is logged and leaves no writer.
  */
 class OpenTask implements Runnable {
     @Override
     public void run() {
         try {
-            Log2.writer = new BufferedWriter(new FileWriter(Log2.logFilePath, true));
-            Log2.closed = false;
+            AppLogger.writer = new BufferedWriter(new FileWriter(AppLogger.logFilePath, true));
+            AppLogger.closed = false;
         } catch (IOException e) {
-            Log2.warn(Log2.logFilePath, e);
+            AppLogger.warn(AppLogger.logFilePath, e);
         }
     }
 }

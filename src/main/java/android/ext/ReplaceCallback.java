@@ -40,7 +40,7 @@ class ReplaceCallback implements TaskCallback {
 			this.text.replace(this.start, this.end, s);
 		} catch(IndexOutOfBoundsException e) {
 			int errorKey = 0x1aa240 ^ IntKeyDecoder.decodeInt("\u06df\u06e0\u06e5");
-			Log2.fatal(StringDecoderF.decode(ENCODED, 0x1ac58f ^ IntKeyDecoder.decodeInt("\u06e7\u06e3\u06e8"), 0x1abe17 ^ IntKeyDecoder.decodeInt("\u06e5\u06e3\u06e2"), errorKey), e);
+			AppLogger.fatal(StringDecoderF.decode(ENCODED, 0x1ac58f ^ IntKeyDecoder.decodeInt("\u06e7\u06e3\u06e8"), 0x1abe17 ^ IntKeyDecoder.decodeInt("\u06e5\u06e3\u06e2"), errorKey), e);
 			this.editor.setText(s);
 		}
 		this.editor.requestFocus();

@@ -26,11 +26,11 @@ class RunnableDialogListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    Log2.verbose(
+    AppLogger.verbose(
         this.action
       + DecoderF.decode(encodedShorts, 0xdc5c ^ IntKeyDecoder.decode("\u06e3\u06df"), 0x1aaedb ^ IntKeyDecoder.decode("\u06e1\u06e2\u06df"), 0xd43f ^ IntKeyDecoder.decode("\u06e4\u06e3")));
     ConfigUpdater.startIntents(label);
-    Log2.verbose(
+    AppLogger.verbose(
         this.action
       + DecoderL.decode(encodedShorts, 0x1ac8e9 ^ IntKeyDecoder.decode("\u06e8\u06e0\u06e4"), 0x1ab9cd ^ IntKeyDecoder.decode("\u06e4\u06df\u06e3"), 0x1aa0f2 ^ IntKeyDecoder.decode("\u06e0\u06e1\u06e2")));
   }

@@ -26,17 +26,17 @@ class StreamDrainer extends Thread {
     public void run() {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             for (String line; (line = reader.readLine()) != null; ) {
-                Log2.verbose(tag, line);
-                BufferedWriter writer = Log2.writer;
+                AppLogger.verbose(tag, line);
+                BufferedWriter writer = AppLogger.writer;
                 if (writer != null) {
                     writer.write(line);
                     writer.newLine();
-                    ThreadDispatcher.runOnIo(Log2.flushTask);
+                    ThreadDispatcher.runOnIo(AppLogger.flushTask);
                 }
             }
-            Log2.verbose(tag, "exit " + process.waitFor());
+            AppLogger.verbose(tag, "exit " + process.waitFor());
         } catch (IOException | InterruptedException e) {
-            Log2.warn(tag, e);
+            AppLogger.warn(tag, e);
         }
     }
 }

@@ -45,7 +45,7 @@ class SuggestionClickListener implements DialogInterface.OnClickListener {
 						this.text.replace(this.start, this.end, s);
 					} catch(IndexOutOfBoundsException e) {
 						int key = 0x1abc08 ^ IntKeyDecoder.decodeInt("\u06e4\u06e8\u06e4");
-						Log2.fatal(IntKeyDecoder.decode(ENCODED, 0x1aa765 ^ IntKeyDecoder.decodeInt("\u06df\u06e2\u06e8"), 0x1ac273 ^ IntKeyDecoder.decodeInt("\u06e6\u06e8\u06e2"), key), e);
+						AppLogger.fatal(IntKeyDecoder.decode(ENCODED, 0x1aa765 ^ IntKeyDecoder.decodeInt("\u06df\u06e2\u06e8"), 0x1ac273 ^ IntKeyDecoder.decodeInt("\u06e6\u06e8\u06e2"), key), e);
 						this.target.setText(s);
 					}
 				}
@@ -53,7 +53,7 @@ class SuggestionClickListener implements DialogInterface.OnClickListener {
 			this.target.requestFocus();
 		} catch(Throwable t) {
 			int key = 0x1aa02c ^ IntKeyDecoder.decodeInt("\u06df\u06e8\u06e5");
-			Log2.debug(HexXorIndexDecoder.decode(ENCODED, 0x1ac9b4 ^ IntKeyDecoder.decodeInt("\u06e8\u06e6\u06e5"), 0x1ab9d0 ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06e4"), key).concat(String.valueOf(which)), t);
+			AppLogger.debug(HexXorIndexDecoder.decode(ENCODED, 0x1ac9b4 ^ IntKeyDecoder.decodeInt("\u06e8\u06e6\u06e5"), 0x1ab9d0 ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06e4"), key).concat(String.valueOf(which)), t);
 		}
 	}
 

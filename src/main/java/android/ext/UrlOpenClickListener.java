@@ -18,7 +18,7 @@ class UrlOpenClickListener implements View.OnClickListener {
             Tools.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Throwable th) {
             // As in MarketClickListener, a failed start (no browser, an empty address) is logged.
-            Log2.warn("Cannot open " + url, th);
+            AppLogger.warn("Cannot open " + url, th);
         }
     }
 }

@@ -36,7 +36,7 @@ class ViewParamsUpdater implements Runnable {
             decodeString = ShortTextMessages.decodeString(encodedShorts, 0x1ab31d ^ IntKeyDecoder.decode("\u06e2\u06e5\u06e8"), 0x1ac1e2 ^ IntKeyDecoder.decode("\u06e6\u06e4\u06df"), 0x1ab10e ^ IntKeyDecoder.decode("\u06e4\u06e8\u06df"));
             message = withFlags.append(decodeString).append(this.view);
             decodeString = ShortDecoderB.decodeString(encodedShorts, 0x1ac914 ^ IntKeyDecoder.decode("\u06e8\u06e1\u06e8"), 0x1aaf40 ^ IntKeyDecoder.decode("\u06e1\u06e5\u06e6"), 0x1aacce ^ IntKeyDecoder.decode("\u06e0\u06e1\u06e4"));
-            Log2.warn(message.append(decodeString).append(this.params).toString(), th);
+            AppLogger.warn(message.append(decodeString).append(this.params).toString(), th);
         }
         // wake up whoever waits for this update
         synchronized (this) {

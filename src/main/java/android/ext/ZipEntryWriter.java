@@ -105,7 +105,7 @@ public class ZipEntryWriter extends ZipOutputStream
       {
         if (currentEntry.getCrc() != crc.getValue())
         {
-          Log2.error(StringDecoderC.decode(encodedShorts, 0x1ab6d6 ^ IntKeyDecoder.decode("\u06e3\u06e6\u06e7"), 0x1aaed1 ^ IntKeyDecoder.decode("\u06e1\u06e2\u06e0"), 0x1ace47 ^ IntKeyDecoder.decode("\u06e8\u06e3\u06e7"))
+          AppLogger.error(StringDecoderC.decode(encodedShorts, 0x1ab6d6 ^ IntKeyDecoder.decode("\u06e3\u06e6\u06e7"), 0x1aaed1 ^ IntKeyDecoder.decode("\u06e1\u06e2\u06e0"), 0x1ace47 ^ IntKeyDecoder.decode("\u06e8\u06e3\u06e7"))
             + describeEntry(currentEntry)
             + EncodedStringDecoderD.decode(encodedShorts, 0x1aae85 ^ IntKeyDecoder.decode("\u06e1\u06e1\u06e5"), 0x1ab2c5 ^ IntKeyDecoder.decode("\u06e2\u06e3\u06e2"), 0x1ac079 ^ IntKeyDecoder.decode("\u06e8\u06e6\u06e2"))
             + crc.getValue());
@@ -113,7 +113,7 @@ public class ZipEntryWriter extends ZipOutputStream
         }
         if (currentEntry.getSize() != bytesInEntry)
         {
-          Log2.error(HexXorWhileDecoder.decode(encodedShorts, 0x1ab2bb ^ IntKeyDecoder.decode("\u06e2\u06e5\u06e2"), 0x1ac56a ^ IntKeyDecoder.decode("\u06e7\u06e2\u06e0"), 0x1abdf4 ^ IntKeyDecoder.decode("\u06e3\u06e5\u06e1"))
+          AppLogger.error(HexXorWhileDecoder.decode(encodedShorts, 0x1ab2bb ^ IntKeyDecoder.decode("\u06e2\u06e5\u06e2"), 0x1ac56a ^ IntKeyDecoder.decode("\u06e7\u06e2\u06e0"), 0x1abdf4 ^ IntKeyDecoder.decode("\u06e3\u06e5\u06e1"))
             + describeEntry(currentEntry)
             + StrDecoderA.decode(encodedShorts, 0x1ac516 ^ IntKeyDecoder.decode("\u06e7\u06e1\u06df"), 0xdc67 ^ IntKeyDecoder.decode("\u06e3\u06e6"), 0x1aabf1 ^ IntKeyDecoder.decode("\u06e1\u06e6\u06e6"))
             + bytesInEntry);
@@ -121,7 +121,7 @@ public class ZipEntryWriter extends ZipOutputStream
         }
         if (currentEntry.getCompressedSize() != currentEntry.getSize())
         {
-          Log2.error(HexXorWhileDecoder.decode(encodedShorts, 0xdcd6 ^ IntKeyDecoder.decode("\u06e4\u06e5"), 0x1ab9d2 ^ IntKeyDecoder.decode("\u06e4\u06df\u06e6"), 0x1ac152 ^ IntKeyDecoder.decode("\u06e8\u06e8\u06e8"))
+          AppLogger.error(HexXorWhileDecoder.decode(encodedShorts, 0xdcd6 ^ IntKeyDecoder.decode("\u06e4\u06e5"), 0x1ab9d2 ^ IntKeyDecoder.decode("\u06e4\u06df\u06e6"), 0x1ac152 ^ IntKeyDecoder.decode("\u06e8\u06e8\u06e8"))
             + describeEntry(currentEntry)
             + HexXorIndexDecoder.decode(encodedShorts, 0x1aa7ce ^ IntKeyDecoder.decode("\u06df\u06e5\u06e4"), 0xdc25 ^ IntKeyDecoder.decode("\u06e1\u06e2"), 0x1abd58 ^ IntKeyDecoder.decode("\u06e3\u06e7\u06e1"))
             + currentEntry.getSize());

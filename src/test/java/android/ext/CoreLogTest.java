@@ -39,17 +39,17 @@ public class CoreLogTest {
         String msg = "x".repeat(2100);
         Throwable t = new Exception();
         ShadowLog.clear();
-        Log2.verbose(TAG, msg);
+        AppLogger.verbose(TAG, msg);
         assertSliced(Log.VERBOSE, null);
-        Log2.debug(TAG, msg, t);
+        AppLogger.debug(TAG, msg, t);
         assertSliced(Log.DEBUG, t);
-        Log2.warn(TAG, msg);
+        AppLogger.warn(TAG, msg);
         assertSliced(Log.WARN, null);
-        Log2.warn(TAG, msg, t);
+        AppLogger.warn(TAG, msg, t);
         assertSliced(Log.WARN, t);
-        Log2.error(TAG, msg);
+        AppLogger.error(TAG, msg);
         assertSliced(Log.ERROR, null);
-        Log2.fatal(TAG, msg, t);
+        AppLogger.fatal(TAG, msg, t);
         assertSliced(Log.ERROR, t);
     }
 
@@ -57,8 +57,8 @@ public class CoreLogTest {
     public void chunkedLogCutsLongTagsAndLogsEmptyOrNullMessagesOnce() {
         ShadowLog.clear();
         String tag = "t".repeat(30);
-        Log2.verbose(tag, "");
-        Log2.error(tag, (String) null);
+        AppLogger.verbose(tag, "");
+        AppLogger.error(tag, (String) null);
         List<LogItem> logs = ShadowLog.getLogsForTag(tag.substring(0, 23));
         assertEquals(2, logs.size());
         assertEquals("", logs.get(0).msg);
@@ -67,17 +67,17 @@ public class CoreLogTest {
     @Test
     public void logLongLogsVerboseSlicesUnderTheDefaultTag() {
         ShadowLog.clear();
-        assertEquals(0, Log2.logLong("y".repeat(2500)));
-        assertLogged(ShadowLog.getLogsForTag(Log2.defaultTag), Log.VERBOSE, null, 1003, 1003, 494);
+        assertEquals(0, AppLogger.logLong("y".repeat(2500)));
+        assertLogged(ShadowLog.getLogsForTag(AppLogger.defaultTag), Log.VERBOSE, null, 1003, 1003, 494);
     }
 
     @Test
     public void stackTraceOfPrintsTheChainButNothingForAnUnknownHost() {
-        String trace = Log2.stackTraceOf(new RuntimeException("boom", new IllegalStateException("cause")));
+        String trace = AppLogger.stackTraceOf(new RuntimeException("boom", new IllegalStateException("cause")));
         assertTrue(trace, trace.startsWith("java.lang.RuntimeException: boom"));
         assertTrue(trace, trace.contains("Caused by: java.lang.IllegalStateException: cause"));
         assertTrue(trace.contains("CoreLogTest.stackTraceOf"));
-        assertEquals("", Log2.stackTraceOf(new RuntimeException(new UnknownHostException("h"))));
-        assertEquals("", Log2.stackTraceOf(null));
+        assertEquals("", AppLogger.stackTraceOf(new RuntimeException(new UnknownHostException("h"))));
+        assertEquals("", AppLogger.stackTraceOf(null));
     }
 }

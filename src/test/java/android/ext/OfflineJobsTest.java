@@ -163,34 +163,34 @@ public class OfflineJobsTest {
     @Test
     public void logFileOpenFailsOnTheHiddenPathAndAnOpenWriterFlushesByInterval() throws Exception {
         ShadowLog.clear();
-        Log2.open();
+        AppLogger.open();
         drainIo();
-        assertNull(Log2.writer);
+        assertNull(AppLogger.writer);
         assertTrue(ShadowLog.getLogs().get(0).throwable instanceof FileNotFoundException);
-        assertFalse(Log2.flushIfDue(true));
+        assertFalse(AppLogger.flushIfDue(true));
 
         StringWriter file = new StringWriter();
-        Log2.writer = new BufferedWriter(file);
-        Log2.writer.write("one");
-        assertTrue(Log2.flushIfDue(true));
+        AppLogger.writer = new BufferedWriter(file);
+        AppLogger.writer.write("one");
+        assertTrue(AppLogger.flushIfDue(true));
         assertEquals("one", file.toString());
-        Log2.writer.write(" two");
-        assertFalse(Log2.flushIfDue(false)); // within 5 s of the last flush
+        AppLogger.writer.write(" two");
+        assertFalse(AppLogger.flushIfDue(false)); // within 5 s of the last flush
         assertEquals("one", file.toString());
-        Log2.shutdown();
+        AppLogger.shutdown();
         drainIo();
         assertEquals("one two", file.toString());
-        assertNull(Log2.writer);
-        assertTrue(Log2.closed);
+        assertNull(AppLogger.writer);
+        assertTrue(AppLogger.closed);
 
-        Log2.writer = new BufferedWriter(new Writer() {
+        AppLogger.writer = new BufferedWriter(new Writer() {
             public void write(char[] c, int off, int len) throws IOException { throw new IOException("disk"); }
             public void flush() {}
             public void close() {}
         });
-        Log2.writer.write("x");
-        assertFalse(Log2.flushIfDue(true));
-        Log2.writer = null;
+        AppLogger.writer.write("x");
+        assertFalse(AppLogger.flushIfDue(true));
+        AppLogger.writer = null;
     }
 
     @Test
