@@ -40,7 +40,7 @@ class ConfigListPreference
   @Override
   public void show()
   {
-    if (Startup2.launchDefault()) {
+    if (Startup.launchDefault()) {
       super.show();
     }
   }

@@ -6,7 +6,7 @@ import android.lang.StringDecoder;
 import com.jiusui.nb.HexXorDecoder;
 
 /**
- * The button index is ignored. Every click logs the code, sets Startup2.pendingState from the
+ * The button index is ignored. Every click logs the code, sets Startup.pendingState from the
  * expand flag, and starts the app.
  */
 public class DialogClickListener implements DialogInterface.OnClickListener {
@@ -35,10 +35,10 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
         AppLogger.verbose(str + code);
 
         if (enabled) {
-            Startup2.pendingState = 1;
+            Startup.pendingState = 1;
         } else {
-            Startup2.pendingState = 0;
+            Startup.pendingState = 0;
         }
-        Startup2.startApp();
+        Startup.startApp();
     }
 }

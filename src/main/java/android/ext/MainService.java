@@ -91,7 +91,7 @@ public class MainService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Startup2.pendingState == 1) panel.show();
+        if (Startup.pendingState == 1) panel.show();
         return START_STICKY;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /**
  * The launcher: keeps its own and the application context for error reports, shows the
- * PermissionGuide when the overlay can't be drawn, else starts MainService through Startup2 and closes;
+ * PermissionGuide when the overlay can't be drawn, else starts MainService through Startup and closes;
  * the check runs again each time it comes back to the front.
  */
 public class StatusActivity extends Activity {
@@ -30,7 +30,7 @@ public class StatusActivity extends Activity {
 
     private void start() {
         if (new PermissionGuide(this).check()) {
-            Startup2.startApp();
+            Startup.startApp();
             finish();
         }
     }

@@ -56,7 +56,7 @@ public class SettingsGuideTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         latest();
         assertEquals(MainService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertEquals(0, Startup2.pendingState);
+        assertEquals(0, Startup.pendingState);
     }
 
     @Test

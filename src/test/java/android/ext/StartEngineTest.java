@@ -48,18 +48,18 @@ public class StartEngineTest {
     }
 
     @Test
-    public void startup2StartsTheServiceOnceAndOpensThePanelWhenAsked() {
+    public void startupStartsTheServiceOnceAndOpensThePanelWhenAsked() {
         MainService.instance = null;
-        assertFalse(Startup2.launchDefault());
+        assertFalse(Startup.launchDefault());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
         new DialogClickListener(0, true).onClick(null, 0);
-        assertEquals(1, Startup2.pendingState);
+        assertEquals(1, Startup.pendingState);
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ShadowSettings.setCanDrawOverlays(true);
         s = Robolectric.buildService(MainService.class, started).create().startCommand(0, 1).get();
         assertEquals(1, s.currentState); // the panel is open
-        assertTrue(Startup2.launchDefault());
+        assertTrue(Startup.launchDefault());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Starts the overlay service; with pendingState 1 the service opens its toolbar panel at once. */
-class Startup2 {
+class Startup {
     static int pendingState = 0;
 
     static void startApp() {
