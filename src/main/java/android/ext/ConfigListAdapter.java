@@ -40,7 +40,7 @@ class ConfigListAdapter extends BaseAdapter implements DialogInterface.OnClickLi
         } else if (getItem(which) instanceof BasePreference) {
             ((BasePreference) getItem(which)).show();
         } else {
-            ((Config$OptionMultiChoice) getItem(which)).show();
+            ((Config.OptionMultiChoice) getItem(which)).show();
         }
     }
 

@@ -17,7 +17,7 @@ class ConfigStore {
                     separator = ", ";
                 }
             } else {
-                Config$OptionMultiChoice m = (Config$OptionMultiChoice) item;
+                Config.OptionMultiChoice m = (Config.OptionMultiChoice) item;
                 if (m.flag == flag) {
                     w.write(separator + m.key + " = ");
                     if (m instanceof MultiChoiceFlagsOption) {

@@ -4,7 +4,7 @@ import android.lang.IntKeyDecoder;
 
 import luaj.DecoderP;
 
-class LevelOption extends Config$OptionMultiChoice {
+class LevelOption extends Config.OptionMultiChoice {
 	LevelOption(int cset, int type, int[] values, int defaultChecked, String key, boolean defaultEnabled) {
 		super(cset, type, values, defaultChecked, key, defaultEnabled);
 	}

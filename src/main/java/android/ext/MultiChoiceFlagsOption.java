@@ -25,7 +25,7 @@ import luaj.a.DecoderR;
 import luaj.decode.ByteStringDecoder;
 import luaj.decode.SixthStringDecoder;
 
-class MultiChoiceFlagsOption extends Config$OptionMultiChoice {
+class MultiChoiceFlagsOption extends Config.OptionMultiChoice {
 	private CharSequence[] entries;
 	private CharSequence[] entryValues;
 	private int[] colors;

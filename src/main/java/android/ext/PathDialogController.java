@@ -169,7 +169,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 editTextPath.setPathType(1);
                 // The tag links this view to the path field it acts on.
                 mView.findViewById(0x7f11d0dc ^ 0xc75 ^ 0x151e ^ 0x8b ^ IntKeyDecoder.decodeKey("\u06e8\u06e2\u06e6")).setTag(editTextPath);
-                ImageView imageView = Config.applyTheme((ImageView) mView.findViewById(0x7f119463 ^ 0xc0c ^ 0x26db ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e8")));
+                ImageView imageView = Config.styleIcon((ImageView) mView.findViewById(0x7f119463 ^ 0xc0c ^ 0x26db ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e8")));
                 imageView.setOnClickListener(this);
                 View.OnClickListener onClickListener = new UrlOpenClickListener(StrDecoderB.decode(encodedShorts, 0x1aaae5 ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e5"), 0x1ac916 ^ IntKeyDecoder.decodeKey("\u06e8\u06e2\u06e7"), 0x1ab4b9 ^ IntKeyDecoder.decodeKey("\u06e2\u06e8\u06e3")));
                 mView.findViewById(0x7f11bbaa ^ 0x1e67 ^ 0x1b53 ^ 0x8e9 ^ IntKeyDecoder.decodeKey("\u06e3\u06e2\u06e4")).setOnClickListener(onClickListener);

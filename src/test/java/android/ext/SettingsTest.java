@@ -44,7 +44,7 @@ public class SettingsTest {
     private void restart(Object pref) {
         controller.destroy();
         if (pref instanceof BasePreference) ((BasePreference) pref).value = ((BasePreference) pref).type;
-        else ((Config$OptionMultiChoice) pref).value = ((Config$OptionMultiChoice) pref).defaultValue;
+        else ((Config.OptionMultiChoice) pref).value = ((Config.OptionMultiChoice) pref).defaultValue;
         start();
     }
 
@@ -217,7 +217,7 @@ public class SettingsTest {
 
     @Test
     public void regionsTakeTheCheckedItemsAndKeepThemOverARestart() {
-        Config$OptionMultiChoice regions = (Config$OptionMultiChoice) Config.items[0];
+        Config.OptionMultiChoice regions = (Config.OptionMultiChoice) Config.items[0];
         AlertDialog dialog = open(0);
         shadowOf(dialog).clickOnItem(0);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -232,7 +232,7 @@ public class SettingsTest {
 
     @Test
     public void levelsShowTheHintOnlyForTheLevelsThatHaveOne() {
-        Config$OptionMultiChoice levels = (Config$OptionMultiChoice) Config.items[1];
+        Config.OptionMultiChoice levels = (Config.OptionMultiChoice) Config.items[1];
         AlertDialog dialog = open(1);
         shadowOf(dialog).clickOnItem(0);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
