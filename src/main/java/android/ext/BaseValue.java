@@ -1,6 +1,6 @@
 package android.ext;
 
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 
 /** A value of one type at an address (bits), as the memory editor and the result lists give them; and type helpers. */
 class BaseValue {
@@ -20,8 +20,8 @@ class BaseValue {
 	}
 
 	/** The names of the types of the mask, keyed by type. */
-	static ServiceHolder toHolder(int types) {
-		ServiceHolder holder = new ServiceHolder();
+	static SparseArray<Object> typeNames(int types) {
+		SparseArray<Object> holder = new SparseArray<>();
 		for (int i = 0; i < PackedValue.NAMES.length; i++) {
 			if ((types >> i & 1) != 0) holder.put(1 << i, PackedValue.NAMES[i]);
 		}
@@ -29,8 +29,8 @@ class BaseValue {
 	}
 
 	/** The types of the mask, and 127 ("each item keeps its type") when withAll is set. */
-	static ServiceHolder getSetFor(int types, boolean withAll) {
-		ServiceHolder holder = toHolder(types);
+	static SparseArray<Object> getSetFor(int types, boolean withAll) {
+		SparseArray<Object> holder = typeNames(types);
 		if (withAll) holder.put(127, "Auto");
 		return holder;
 	}

@@ -41,7 +41,7 @@ class BatchActionButton extends TaggedMarker {
 			// A flag-array selection needs a value type first. The listener finishes the action
 			// with the selection and count captured here.
 			final SparseIntArray typeToSum = new SparseIntArray();
-			android.fix.ServiceHolder values = BaseValue.toHolder(service.flagStyles.computeFlags((boolean[])selection, typeToSum));
+			android.util.SparseArray<Object> values = BaseValue.typeNames(service.flagStyles.computeFlags((boolean[])selection, typeToSum));
 			
 			new ChoiceDialog(
 				values,

@@ -2,7 +2,7 @@ package android.ext;
 
 import android.decode.ShortString;
 import android.content.DialogInterface;
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 import android.lang.KeyTable;
 import android.util.SparseIntArray;
 
@@ -14,7 +14,7 @@ public class ChoiceDialog implements DialogInterface.OnClickListener {
 
 	final CountedText[] items;
 
-	public ChoiceDialog(ServiceHolder names, SparseIntArray sourceIndexes,
+	public ChoiceDialog(SparseArray<Object> names, SparseIntArray sourceIndexes,
 			String tag, String title, DialogInterface.OnClickListener listener) {
 		// Items, tag and listener must all be assigned before the single-entry shortcut calls
 		// onClick.
@@ -30,7 +30,7 @@ public class ChoiceDialog implements DialogInterface.OnClickListener {
 			.setNegativeButton(StringResolver.getText(2131165345), null));
 	}
 	
-	public ChoiceDialog(ServiceHolder names, String tag, String title, DialogInterface.OnClickListener listener) {
+	public ChoiceDialog(SparseArray<Object> names, String tag, String title, DialogInterface.OnClickListener listener) {
 		this(names, null, tag, title, listener);
 	}
 

@@ -1,7 +1,7 @@
 package android.ext;
 
 import android.content.DialogInterface;
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 import android.lang.IntKeyDecoder;
 
 import luaj.a.HexStringDecoder;
@@ -14,9 +14,9 @@ class EntryDialogListener implements DialogInterface.OnClickListener
 {
   private static final short[] encodedShorts = { 313, 289, 291, 314, 359, 293, 294, 302 };
   private final int which;
-  private final ServiceHolder entries; 
+  private final SparseArray<Object> entries; 
   
-  EntryDialogListener(int which, ServiceHolder entries)
+  EntryDialogListener(int which, SparseArray<Object> entries)
   {
     super();
     // Kept apart from onClick's own which parameter, which names the button pressed.
@@ -32,8 +32,8 @@ class EntryDialogListener implements DialogInterface.OnClickListener
     } else {
       for (int i = 0; i < entries.size(); i++) {
         // Assumes every value is a ServiceRecord; any other value throws ClassCastException.
-        ServiceRecord serviceHolder = (ServiceRecord) entries.valueAt(i);
-        ConfigUpdater.runOrPrompt(serviceHolder.target, null);
+        ServiceRecord record = (ServiceRecord) entries.valueAt(i);
+        ConfigUpdater.runOrPrompt(record.target, null);
       }
     }
   }

@@ -1,6 +1,6 @@
 package android.ext;
 
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
@@ -66,7 +66,7 @@ class PackedValue {
 	}
 
 	/** The choices of names, each with its count from counts when given. */
-	static CountedText[] buildEntries(ServiceHolder names, SparseIntArray counts) {
+	static CountedText[] buildEntries(SparseArray<Object> names, SparseIntArray counts) {
 		CountedText[] items = new CountedText[names.size()];
 		for (int i = 0; i < items.length; i++) {
 			int key = names.keyAt(i);

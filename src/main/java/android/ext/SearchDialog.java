@@ -3,7 +3,7 @@ package android.ext;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.decode2.StrDecoderA;
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 import android.fix.ViewInflater;
 import android.keys.StringDecoderH;
 import android.lang.IntKeyDecoder;
@@ -34,7 +34,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			1625, 1625, 1626, 1547, 1391, 1379, 2884, 2888, 646, 650, 2972, 3007, 1026, 1026, 1099, 1046, 1024, 1028,
 			1047, 1030, 1037, 1059, 1040, 1055, 1055, 1052, 1101, 1617, 1629, 1169, 1181, 627, 639, 1833, 1829, 2526,
 			2514, 518, 549, 1862 };
-	private ServiceHolder searchHandle;
+	private SparseArray<Object> typeChoices;
 	/**
 	 * Last parsed inputs, kept so a mode picked later in ChoiceDialog can be sent with the same
 	 * values through onClick(DialogInterface, int).
@@ -59,7 +59,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 
 		if (service.activeId == 0) {
 			searcher = new Searcher(1, savedModeValue);
-			searchHandle = searcher.createHolder(savedModeValue);
+			typeChoices = searcher.createHolder(savedModeValue);
 
 			searcher.setTitle(StringResolver.getText(R.string.modes));
 
@@ -75,7 +75,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			DialogHelper.showDirect(dialog);
 		} else {
 			searcher = new Searcher(2, savedModeValue);
-			searchHandle = searcher.createHolder(savedModeValue);
+			typeChoices = searcher.createHolder(savedModeValue);
 
 			searcher.setTitle(StringResolver.getText(R.string.searchln0));
 			searcher.setListener(this);
@@ -369,7 +369,7 @@ public class SearchDialog extends ValueParser implements View.OnClickListener {
 			// through onClick(DialogInterface, int).
 			if (mode == 0) {
 				int key = 0x1ac25a ^ IntKeyDecoder.keyOf("\u06e7\u06e0\u06e5");
-				new ChoiceDialog(searchHandle,
+				new ChoiceDialog(typeChoices,
 						DecoderM.decode(encodedShorts, 0xdcc5 ^ IntKeyDecoder.keyOf("\u06e8\u06df"),
 								0x1ab280 ^ IntKeyDecoder.keyOf("\u06e2\u06e1\u06e0"), key),
 						StringResolver.getText(R.string.modes), this);

@@ -1,7 +1,7 @@
 package android.ext;
 
 import android.content.Context;
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 import android.fix.ViewInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +60,8 @@ class Searcher {
 	}
 
 	/** The types of mode (all when it has none) as choices. */
-	ServiceHolder createHolder(int mode) {
-		return BaseValue.toHolder((mode & 127) != 0 ? mode : 127);
+	SparseArray<Object> createHolder(int mode) {
+		return BaseValue.typeNames((mode & 127) != 0 ? mode : 127);
 	}
 
 	void setTitle(String title) {

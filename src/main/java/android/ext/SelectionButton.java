@@ -37,7 +37,7 @@ class SelectionButton extends TaggedMarker {
 			if (0 == mode)
 			{
 				typeToCount = new SparseIntArray();
-				android.fix.ServiceHolder values = BaseValue.toHolder(service.flagStyles.computeFlags((boolean[])selection, typeToCount));
+				android.util.SparseArray<Object> values = BaseValue.typeNames(service.flagStyles.computeFlags((boolean[])selection, typeToCount));
 				
 				// When there are types to choose, saving continues through the type dialog and
 				// this call returns without saving. An empty type map falls through to the

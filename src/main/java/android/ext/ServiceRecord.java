@@ -2,7 +2,7 @@ package android.ext;
 
 import android.content.Intent;
 
-/** A record of a ServiceHolder list: the intent it stands for. */
+/** An entry of the list EntryDialogListener picks from: the intent it stands for. */
 class ServiceRecord {
 	Intent target;
 }

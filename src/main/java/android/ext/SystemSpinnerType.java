@@ -2,7 +2,7 @@ package android.ext;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.fix.ServiceHolder;
+import android.util.SparseArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +13,7 @@ import android.widget.Button;
  * which overlay windows cannot always show.
  */
 public class SystemSpinnerType extends Button implements View.OnClickListener, DialogInterface.OnClickListener {
-    private ServiceHolder data = new ServiceHolder();
+    private SparseArray<Object> data = new SparseArray<>();
     private int selected;
     private DialogInterface.OnClickListener listener;
 
@@ -27,7 +27,7 @@ public class SystemSpinnerType extends Button implements View.OnClickListener, D
         setOnClickListener(this);
     }
 
-    public void setData(ServiceHolder data) {
+    public void setData(SparseArray<Object> data) {
         this.data = data;
         setSelected(selected);
     }

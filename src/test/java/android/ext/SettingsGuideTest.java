@@ -87,7 +87,7 @@ public class SettingsGuideTest {
     @Test
     public void entryListenerStartsEachRecordsIntentOrStoresItsIndexOnTheNeutralButton() {
         guide();
-        android.fix.ServiceHolder entries = new android.fix.ServiceHolder();
+        android.util.SparseArray<Object> entries = new android.util.SparseArray<>();
         for (int i = 0; i < 2; i++) {
             ServiceRecord record = new ServiceRecord();
             record.target = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///" + i));
