@@ -586,7 +586,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 	}
 
 	public static boolean exportSearch(String text, int type, boolean isFuzzy, int forcemask, long start, long end, boolean opt, long idd) {
-		text = normalizeInput(text);
+		text = normalize(text);
 		// Whether this refines results is read before the search, which may clear them.
 		boolean refine = MainService.instance.resultCount != 0L;
 		// The search always runs at base 0, and it runs before anything is written to the script.

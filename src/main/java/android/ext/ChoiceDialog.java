@@ -50,7 +50,7 @@ public class ChoiceDialog implements DialogInterface.OnClickListener {
 			if (dialog != null) Tools.dismiss(dialog);
 			listener.onClick(dialog, index);
 		} catch (NumberFormatException ne) {
-			ValueParser.report(ne, null);
+			SearchDialogBase.showError(ne, null);
 		}
 	}
 

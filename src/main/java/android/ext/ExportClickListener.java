@@ -21,7 +21,7 @@ class ExportClickListener implements DialogInterface.OnClickListener {
 		try {
 			AddressRangeDialog.exportSearch(text, MainService.getMode(), false, 1 << 29, 0L, 0L, true, 0L);
 		} catch (NumberFormatException e) {
-			ValueParser.report(e, null);
+			SearchDialogBase.showError(e, null);
 		}
 	}
 }

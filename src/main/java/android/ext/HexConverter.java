@@ -53,7 +53,7 @@ public class HexConverter extends Button implements View.OnClickListener {
         try {
             value = NumberParser.parse(text.subSequence(start, end).toString()).value;
         } catch (NumberFormatException e) {
-            ValueParser.report(e, field);
+            SearchDialogBase.showError(e, field);
             return;
         }
         int shift = 64 - 8 * size;

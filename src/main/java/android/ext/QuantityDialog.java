@@ -353,7 +353,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                     // yet.
                     Tools.dismiss(dialog);
                 } catch (NumberFormatException nfe) {
-                    ValueParser.showError(nfe, inputValue);
+                    SearchDialogBase.showError(nfe, inputValue);
                 }
             }
         }
@@ -361,7 +361,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
 
     // parses the input, relative to the base address when one is given
     private long parseValue(boolean save) {
-        String strT = ValueParser.evaluate(
+        String strT = SearchDialogBase.evaluate(
                 inputValue.getText().toString().trim()
         );
         // Empty input falls back to a fixed default string instead of failing to parse.

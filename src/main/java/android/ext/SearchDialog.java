@@ -29,7 +29,7 @@ import luaj.DecoderT;
  * Dialog that gathers search input and turns it into commands for MainService. When a script
  * writer is active, each sent command is also recorded into the script.
  */
-public class SearchDialog extends ValueParser implements View.OnClickListener {
+public class SearchDialog extends SearchDialogBase implements View.OnClickListener {
 	private static final short[] encodedShorts = { 1577, 1604, 1604, 1549, 1616, 1623, 1602, 1617, 1623, 1637, 1622,
 			1625, 1625, 1626, 1547, 1391, 1379, 2884, 2888, 646, 650, 2972, 3007, 1026, 1026, 1099, 1046, 1024, 1028,
 			1047, 1030, 1037, 1059, 1040, 1055, 1055, 1052, 1101, 1617, 1629, 1169, 1181, 627, 639, 1833, 1829, 2526,

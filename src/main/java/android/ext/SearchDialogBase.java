@@ -106,10 +106,6 @@ public abstract class SearchDialogBase extends TaggedMarker implements DialogInt
 		return evaluate(text);
 	}
 
-	static String normalizeInput(String text) {
-		return normalize(text);
-	}
-
 	/** Shows the error; the field takes the focus with its faulty part (or all of it) selected. */
 	public static void showError(NumberFormatException e, EditText field) {
 		if (field != null) {

@@ -34,7 +34,7 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
 					owner.searcher.getNumber(0), owner.searcher.getNumber(1), owner.searcher.getLongValue());
 		} catch (NumberFormatException nfe) {
 			// Parse or connection errors are shown against the search field.
-			ValueParser.showError(nfe, owner.searcher.getEditText());
+			SearchDialogBase.showError(nfe, owner.searcher.getEditText());
 		}
 	}
 }
