@@ -47,7 +47,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 	@Override
 	public void handleButton(DialogInterface dialog, int which) {
 		// buttonId -3 is passed as opt, which clears the existing results before searching.
-		exportSearch(searcher.getSearchText(), which, searcher.isFuzzy(), searcher.getSignMask(), searcher.getBound(0), searcher.getBound(1), buttonId == -3, searcher.getSearchId());
+		exportSearch(searcher.getSearchText(), which, searcher.isFuzzy(), searcher.getSignMask(), searcher.getBound(0), searcher.getBound(1), buttonId == -3, searcher.getMaxResults());
 	}
 
 	public void applyInput(String input) {
@@ -69,7 +69,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		// The current text, sign mask and search flags are saved before the dialog is dismissed.
 		pendingText = searcher.getSearchText();
 		pendingValue = searcher.getSignMask();
-		MainService.lastSearchFlags = searcher.getSearchFlags();
+		MainService.lastSearchFlags = searcher.getMode();
 		super.onDismiss(dialog);
 	}
 

@@ -30,10 +30,10 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
 
   @Override
   public void handleButton(DialogInterface dialog, int which) {
-    final String text = searcher.getText();
+    final String text = searcher.getSearchText();
 
     // The neutral button sets the "current" flag.
-    applyText(text, searcher.getBase(), which, searcher.getFlags(), searcher.getBound(0),
+    applyText(text, searcher.getBase(), which, searcher.getSignMask(), searcher.getBound(0),
             searcher.getBound(1), mDialogId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
   }
 
@@ -157,10 +157,10 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
   @Override
   public void onDismiss(DialogInterface dialog) {
     // Remember the entered values for the next time the dialog opens
-    lastText = searcher.getText();
+    lastText = searcher.getSearchText();
     lastOption = searcher.getOption();
-    MainService.lastRanges = searcher.getRanges();
-    lastFlags = searcher.getFlags();
+    MainService.lastRanges = searcher.getMode();
+    lastFlags = searcher.getSignMask();
     super.onDismiss(dialog);
   }
 }

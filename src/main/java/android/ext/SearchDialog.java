@@ -354,9 +354,9 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 		// and the dialog stays open.
 		if (v.getTag() instanceof Integer && serviceInstance.activeId == 0) {
 			try {
-				firstValue = searcher.getNumber(0);
-				secondValue = searcher.getNumber(1);
-				thirdValue = searcher.getLongValue();
+				firstValue = searcher.getBound(0);
+				secondValue = searcher.getBound(1);
+				thirdValue = searcher.getMaxResults();
 			} catch (NumberFormatException e) {
 				showError(e, null);
 				return;
@@ -418,8 +418,8 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 				if (searchMode == 0 || !Searcher.searching)
 					searchMode = MainService.getMode() & 127;
 
-				sendSearchCommand(searcher.getSearchText(), searchMode, flagSelected, 1, searcher.getNumber(0),
-						searcher.getNumber(1), searcher.getLongValue());
+				sendSearchCommand(searcher.getSearchText(), searchMode, flagSelected, 1, searcher.getBound(0),
+						searcher.getBound(1), searcher.getMaxResults());
 			} catch (NumberFormatException e) {
 				// Returns before closing so the field can be corrected.
 				showError(e, searcher.getEditText());

@@ -64,7 +64,7 @@ public abstract class SearchDialogBase extends TaggedMarker implements DialogInt
 	public void onClick(DialogInterface dialog, int which) {
 		mDialogId = buttonId = which;
 		try {
-			handleButton(dialog, searcher.getSearchFlags());
+			handleButton(dialog, searcher.getMode());
 			Tools.dismiss(dialog);
 		} catch (NumberFormatException e) {
 			showError(e, searcher.getEditText());

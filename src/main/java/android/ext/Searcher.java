@@ -86,10 +86,6 @@ class Searcher {
 		return value.getText().toString().trim();
 	}
 
-	String getText() {
-		return getSearchText();
-	}
-
 	/** The checked types; 0 when none is. */
 	int getMode() {
 		int mode = 0;
@@ -99,22 +95,10 @@ class Searcher {
 		return mode;
 	}
 
-	int getSearchFlags() {
-		return getMode();
-	}
-
-	int getRanges() {
-		return getMode();
-	}
-
 	/** The chosen sign mode: 1 << 29 equal, 1 << 28 not equal, 1 << 27 larger, 1 << 26 smaller. */
 	int getSignMask() {
 		int i = signs.indexOfChild(signs.findViewById(signs.getCheckedRadioButtonId()));
 		return 1 << 29 - Math.max(i, 0);
-	}
-
-	int getFlags() {
-		return getSignMask();
 	}
 
 	boolean isFuzzy() {
@@ -131,26 +115,14 @@ class Searcher {
 	}
 
 	/** The start (0) or end (1) address. */
-	long getNumber(int index) {
+	long getBound(int index) {
 		return memoryRange.get(index);
 	}
 
-	long getBound(int index) {
-		return getNumber(index);
-	}
-
 	/** The most results to keep; 0 for no limit. */
-	long getLongValue() {
+	long getMaxResults() {
 		String text = limit.getText().toString().trim();
 		return text.length() == 0 ? 0 : NumberParser.parseLong(text, 10);
-	}
-
-	long getMaxResults() {
-		return getLongValue();
-	}
-
-	long getSearchId() {
-		return getLongValue();
 	}
 
 	/** The lower and upper limit of "a~b" (or of one value) widened by base on each side. */

@@ -31,7 +31,7 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
 					ByteStringDecoder.decode(encodedShorts, 0x1ac509 ^ IntKeyDecoder.keyOf("\u06e7\u06df\u06e1"),
 							0x1ac98a ^ IntKeyDecoder.keyOf("\u06e8\u06e5\u06e8"), key),
 					mode, 536870912, 1 + bar.getProgress(),
-					owner.searcher.getNumber(0), owner.searcher.getNumber(1), owner.searcher.getLongValue());
+					owner.searcher.getBound(0), owner.searcher.getBound(1), owner.searcher.getMaxResults());
 		} catch (NumberFormatException nfe) {
 			// Parse or connection errors are shown against the search field.
 			SearchDialogBase.showError(nfe, owner.searcher.getEditText());
