@@ -21,7 +21,7 @@ class ConfigStore {
                 if (m.flag == flag) {
                     w.write(separator + m.key + " = ");
                     if (m instanceof MultiChoiceFlagsOption) {
-                        Script.Consts.writeValue(w, w.consts, m.value);
+                        Script.Consts.writeFlags(w, w.consts.regionNames, m.value);
                     } else {
                         Script.Consts.writeLong(w, m.value);
                     }

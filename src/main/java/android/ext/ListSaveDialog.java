@@ -493,7 +493,7 @@ public class ListSaveDialog
             localLuaScriptWriter.write(HexXorIndexDecoder.decode(shortTable, 0x1abf61 ^ IntKeyDecoder.decodeInt("\u06e5\u06e3\u06df"), 0x1ab284 ^ IntKeyDecoder.decodeInt("\u06e2\u06e1\u06e7"), 0x1aa67b ^ IntKeyDecoder.decodeInt("\u06df\u06df\u06e7")));
             Script.Consts.writeString(localLuaScriptWriter, str);
             localLuaScriptWriter.write(StringDecoderD.decode(shortTable, 0x1aa630 ^ IntKeyDecoder.decodeInt("\u06df\u06e2\u06df"), 0x1ac226 ^ IntKeyDecoder.decodeInt("\u06e6\u06e6\u06e4"), 0x1ab2be ^ IntKeyDecoder.decodeInt("\u06e4\u06e4\u06e5")));
-            Script.Consts.writeConst(localLuaScriptWriter, localLuaScriptWriter.consts.fileKey, i);
+            Script.Consts.writeFlags(localLuaScriptWriter, localLuaScriptWriter.consts.fileKey, i);
             localLuaScriptWriter.write(IntKeyDecoder.decode(shortTable, 0x1abf6f ^ IntKeyDecoder.decodeInt("\u06e5\u06e3\u06df"), 0x1ac5ca ^ IntKeyDecoder.decodeInt("\u06e7\u06e5\u06e6"), 0xd439 ^ IntKeyDecoder.decodeInt("\u06e0\u06e6")));
           }
         }
@@ -531,7 +531,7 @@ public class ListSaveDialog
             localLuaScriptWriter.write(ShortArrayDecoder.decode(shortTable, 0x1aaa4f ^ IntKeyDecoder.decodeInt("\u06e0\u06e6\u06e1"), 0x1aabb1 ^ IntKeyDecoder.decodeInt("\u06e0\u06e7\u06e4"), 0x1aa237 ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e6")));
             Script.Consts.writeString(localLuaScriptWriter, str);
             localLuaScriptWriter.write(IntKeyDecoder.decode(shortTable, 0x1ac386 ^ IntKeyDecoder.decodeInt("\u06e6\u06e8\u06e8"), 0x1ab286 ^ IntKeyDecoder.decodeInt("\u06e2\u06e1\u06e3"), 0x1ac9f9 ^ IntKeyDecoder.decodeInt("\u06e6\u06e6\u06e4")));
-            Script.Consts.writeConst(localLuaScriptWriter, localLuaScriptWriter.consts.dirKey, i);
+            Script.Consts.writeFlags(localLuaScriptWriter, localLuaScriptWriter.consts.dirKey, i);
             localLuaScriptWriter.write(DecoderM.decode(shortTable, 0x1abb84 ^ IntKeyDecoder.decodeInt("\u06e4\u06e4\u06e6"), 0x1ac9c9 ^ IntKeyDecoder.decodeInt("\u06e8\u06e7\u06e7"), 0x1ac913 ^ IntKeyDecoder.decodeInt("\u06e7\u06e4\u06e6")));
             if (this.withExtras)
             {

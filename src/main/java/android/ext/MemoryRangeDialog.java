@@ -136,12 +136,12 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
                 writer.write(EncodedStringDecoderC.decode(ENCODED_STRINGS,
                         0x1aabeb ^ IntKeyDecoder.decode("\u06e0\u06e8\u06e8"),
                         0x1ac610 ^ IntKeyDecoder.decode("\u06e7\u06e8\u06df"), key));
-                Script.Consts.writeAddress(writer, startAddress);
+                Script.Consts.writeHex(writer, startAddress);
                 key = 0x1aaa87 ^ IntKeyDecoder.decode("\u06e1\u06e0\u06e1");
                 writer.write(DecoderS.decode(ENCODED_STRINGS,
                         0x1ac27c ^ IntKeyDecoder.decode("\u06e6\u06e8\u06e7"),
                         0x1aabd9 ^ IntKeyDecoder.decode("\u06e0\u06e8\u06e3"), key));
-                Script.Consts.writeAddress(writer, endAddress);
+                Script.Consts.writeHex(writer, endAddress);
                 key = 0x1aad92 ^ IntKeyDecoder.decode("\u06e0\u06df\u06e3");
                 writer.write(EncodedStringDecoderB.decode(ENCODED_STRINGS,
                         0x1aaafb ^ IntKeyDecoder.decode("\u06e0\u06e0\u06e0"),

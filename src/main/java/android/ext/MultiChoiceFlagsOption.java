@@ -52,7 +52,7 @@ class MultiChoiceFlagsOption extends Config.OptionMultiChoice {
 				w.write(StrDecoderA.decode(encodedStrings, 0xdc43 ^ IntKeyDecoder.decodeKey("\u06e2\u06e5"), 0x1aba73 ^ IntKeyDecoder.decodeKey("\u06e4\u06e5\u06df"), 0x1ac448 ^ IntKeyDecoder.decodeKey("\u06e6\u06e4\u06e7")));
 				// The current value sits between the two fixed pieces, so their order makes one
 				// complete statement.
-				Script.Consts.writeValue(w, w.consts, value);
+				Script.Consts.writeFlags(w, w.consts.regionNames, value);
 				w.write(EncodedStringDecoderJ.decode(encodedStrings, 0xdccd ^ IntKeyDecoder.decodeKey("\u06e6\u06e6"), 0x1ac50e ^ IntKeyDecoder.decodeKey("\u06e7\u06df\u06e4"), 0x1ab6a0 ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06e8")));
 			}
 		}

@@ -102,10 +102,9 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 Tools.dismiss(dialog);
                 final LuaScriptWriter writer = MainService.instance.scriptWriter;
                 if (writer != null) {
-                    // The path is written between two fixed fragments. Only the fragment calls may
-                    // be reordered around appendString without changing the output.
+                    // The path is written between two fixed fragments.
                     writer.write(HexXorDecoder.decode(encodedShorts, 0x1aab82 ^ IntKeyDecoder.decodeKey("\u06e0\u06e5\u06e7"), 0x1ab288 ^ IntKeyDecoder.decodeKey("\u06e2\u06e1\u06e0"), 0x1ac9fc ^ IntKeyDecoder.decodeKey("\u06e6\u06e0\u06df")));
-                    Script.Consts.appendString(writer, path);
+                    Script.Consts.writeString(writer, path);
                     writer.write(DecoderH.decode(encodedShorts, 0x1aaf77 ^ IntKeyDecoder.decodeKey("\u06e1\u06e7\u06e4"), 0x1ababb ^ IntKeyDecoder.decodeKey("\u06e4\u06e7\u06e2"), 0x1ab4dc ^ IntKeyDecoder.decodeKey("\u06e2\u06e5\u06e1")));
                 }
             }

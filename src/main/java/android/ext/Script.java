@@ -144,15 +144,6 @@ class Script {
             w.write(b.length() == 0 ? "0" : b.toString());
         }
 
-        static void writeConst(LuaScriptWriter w, String[] names, int value) {
-            writeFlags(w, names, value);
-        }
-
-        /** Writes a memory-region mask. */
-        static void writeValue(LuaScriptWriter w, Consts c, int value) {
-            writeFlags(w, c.regionNames, value);
-        }
-
         /** Writes a quoted Lua string; control characters become three-digit escapes. */
         static void writeString(LuaScriptWriter w, String s) {
             StringBuilder b = new StringBuilder("'");
@@ -164,32 +155,12 @@ class Script {
             w.write(b.append('\'').toString());
         }
 
-        static void writeText(LuaScriptWriter w, String s) {
-            writeString(w, s);
-        }
-
-        static void appendString(LuaScriptWriter w, String s) {
-            writeString(w, s);
-        }
-
-        static void writeConst(LuaScriptWriter w, String s) {
-            writeString(w, s);
-        }
-
         static void writeLong(LuaScriptWriter w, long v) {
             w.write(Long.toString(v));
         }
 
-        static void writeConst(LuaScriptWriter w, long v) {
-            writeLong(w, v);
-        }
-
         static void writeHex(LuaScriptWriter w, long v) {
             w.write(v < 0 ? "-0x" + Long.toHexString(-v) : "0x" + Long.toHexString(v));
-        }
-
-        static void writeAddress(LuaScriptWriter w, long v) {
-            writeHex(w, v);
         }
     }
 }

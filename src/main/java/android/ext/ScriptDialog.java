@@ -74,7 +74,7 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
       }
       // Arguments are recorded in call order: text, base, the two limits, start, end, max results.
       // The decoded fragments go between them.
-      Script.Consts.writeText(logger, code);
+      Script.Consts.writeString(logger, code);
       logger.write(DecoderL.decode(ENCODED,
               0x1aaf06 ^ IntKeyDecoder.toInt("\u06e1\u06e4\u06e5"),
               0x1ac9a0 ^ IntKeyDecoder.toInt("\u06e8\u06e6\u06e0"),

@@ -216,19 +216,19 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			writer.write(DecoderT.decode(encodedShorts, 0x1ab35c ^ IntKeyDecoder.keyOf("\u06e2\u06e8\u06e2"),
 					0x1aaeed ^ IntKeyDecoder.keyOf("\u06e1\u06e2\u06e3"), key));
 
-			Script.Consts.writeConst(writer, writer.consts.mode, mode);
+			Script.Consts.writeFlags(writer, writer.consts.mode, mode);
 
 			key = 0x1aae43 ^ IntKeyDecoder.keyOf("\u06e0\u06e1\u06e1");
 			writer.write(StrDecoderA.decode(encodedShorts, 0x1aba8d ^ IntKeyDecoder.keyOf("\u06e4\u06e5\u06e3"),
 					0x1aa79e ^ IntKeyDecoder.keyOf("\u06df\u06e4\u06e1"), key));
 
-			Script.Consts.writeConst(writer, value);
+			Script.Consts.writeLong(writer, value);
 
 			key = 0x1ab6e0 ^ IntKeyDecoder.keyOf("\u06e5\u06df\u06e2");
 			writer.write(DecoderT.decode(encodedShorts, 0x1aae92 ^ IntKeyDecoder.keyOf("\u06e1\u06df\u06e1"),
 					0x1ac185 ^ IntKeyDecoder.keyOf("\u06e6\u06e1\u06e2"), key));
 
-			Script.Consts.writeConst(writer, value2);
+			Script.Consts.writeLong(writer, value2);
 
 			key = 0x1acb84 ^ IntKeyDecoder.keyOf("\u06e8\u06e2\u06e8");
 			writer.write(HexXorDecoder.decode(encodedShorts, 0xdceb ^ IntKeyDecoder.keyOf("\u06e8\u06e0"),
@@ -259,31 +259,31 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			writer.write(DecoderQ.decode(encodedShorts, 0x1aaaf6 ^ IntKeyDecoder.keyOf("\u06e0\u06e0\u06e1"),
 					0x1aab4d ^ IntKeyDecoder.keyOf("\u06e0\u06e3\u06e5"), key));
 
-			Script.Consts.writeConst(writer, query);
+			Script.Consts.writeString(writer, query);
 
 			key = 0x1abbb4 ^ IntKeyDecoder.keyOf("\u06e5\u06e1\u06e5");
 			writer.write(DecoderK.decode(encodedShorts, 0x1ab2fb ^ IntKeyDecoder.keyOf("\u06e2\u06e4\u06df"),
 					0xdd02 ^ IntKeyDecoder.keyOf("\u06e8\u06e8"), key));
 
-			Script.Consts.writeConst(writer, writer.consts.kind, flags);
+			Script.Consts.writeFlags(writer, writer.consts.kind, flags);
 
 			key = 0x1ac2ba ^ IntKeyDecoder.keyOf("\u06e7\u06e7\u06e7");
 			writer.write(DecoderR.decode(encodedShorts, 0x1ab24f ^ IntKeyDecoder.keyOf("\u06e2\u06e0\u06e5"),
 					0xdc43 ^ IntKeyDecoder.keyOf("\u06e2\u06e3"), key));
 
-			Script.Consts.writeConst(writer, writer.consts.mode, range);
+			Script.Consts.writeFlags(writer, writer.consts.mode, range);
 
 			key = 0x1ab4db ^ IntKeyDecoder.keyOf("\u06e3\u06e3\u06e4");
 			writer.write(StrDecoderD.decode(encodedShorts, 0x1ac24a ^ IntKeyDecoder.keyOf("\u06e6\u06e8\u06e2"),
 					0x1aa702 ^ IntKeyDecoder.keyOf("\u06df\u06df\u06e0"), key));
 
-			Script.Consts.writeConst(writer, value);
+			Script.Consts.writeLong(writer, value);
 
 			key = 0x1abd65 ^ IntKeyDecoder.keyOf("\u06e4\u06e4\u06e0");
 			writer.write(StringDecoderH.decode(encodedShorts, 0x1abde8 ^ IntKeyDecoder.keyOf("\u06e5\u06e1\u06e0"),
 					0x1abe67 ^ IntKeyDecoder.keyOf("\u06e5\u06e6\u06e6"), key));
 
-			Script.Consts.writeConst(writer, value2);
+			Script.Consts.writeLong(writer, value2);
 
 			key = 0x1abef2 ^ IntKeyDecoder.keyOf("\u06e3\u06e7\u06e4");
 			writer.write(ByteStringDecoder.decode(encodedShorts, 0x1ac62e ^ IntKeyDecoder.keyOf("\u06e7\u06e7\u06e0"),
