@@ -81,7 +81,7 @@ class BatchActionButton extends TaggedMarker {
 			}
 			// Listeners are notified once after the loop, not once per added item.
 			service.savedList.notifyDataSetChanged();
-			service.savedList.onItemsChanged();
+			service.savedList.update();
 
 			// The reported number is the selected count, not how many entries were actually added.
 			Tools.toast(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{matchCount}));

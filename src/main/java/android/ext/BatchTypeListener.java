@@ -33,7 +33,7 @@ class BatchTypeListener implements DialogInterface.OnClickListener {
 			}
 		}
 		service.savedList.notifyDataSetChanged();
-		service.savedList.onItemsChanged();
+		service.savedList.update();
 		Tools.toast(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{count}));
 	}
 }

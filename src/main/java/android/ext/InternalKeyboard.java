@@ -41,15 +41,11 @@ public class InternalKeyboard extends LinearLayout implements View.OnClickListen
 
     /** The view with number keys under it. */
     public static View wrap(View view) {
-        return attach(view, true);
-    }
-
-    public static View wrap(View view, boolean numeric) {
-        return attach(view, numeric);
+        return wrap(view, true);
     }
 
     /** The view with keys under it (number keys or letters), or the view alone when the keyboard is off. */
-    public static View attach(View view, boolean numeric) {
+    public static View wrap(View view, boolean numeric) {
         if ((Config.flags & 1) == 0) {
             return view;
         }

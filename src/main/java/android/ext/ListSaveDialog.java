@@ -290,7 +290,7 @@ public class ListSaveDialog
       localBufferedReader.close();
     }
     localSavedListAdapter.notifyDataSetChanged();
-    localSavedListAdapter.refreshState();
+    localSavedListAdapter.update();
     if ((!bool3) && ((paramInt2 & 0x4) == 0)) {
       DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(2131165377)).setMessage(StringResolver.getText(2131165378)).setNegativeButton(StringResolver.getText(2131165341), null));
     }

@@ -203,7 +203,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 this.updateToggle();
                 // The negative button has no listener, so cancelling only dismisses. onDismiss
                 // still saves both fields.
-                dialog = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.attach(mView, false)).setPositiveButton(StringResolver.getText(2131165719), this).setNegativeButton(StringResolver.getText(2131165345), null).create();
+                dialog = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.wrap(mView, false)).setPositiveButton(StringResolver.getText(2131165719), this).setNegativeButton(StringResolver.getText(2131165345), null).create();
                 // The show callback is required so onShow can replace the positive button's
                 // default auto-dismiss.
                 DialogHelper.setShowCallback(dialog, this);

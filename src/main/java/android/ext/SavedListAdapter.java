@@ -101,15 +101,6 @@ class SavedListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** After entries were added: their values are read. */
-	void onItemsChanged() {
-		update();
-	}
-
-	void refreshState() {
-		onItemsChanged();
-	}
-
 	@Override
 	public int getCount() {
 		return items.size();

@@ -64,7 +64,7 @@ class SlotTable {
 			}
 		}
 		list.notifyDataSetChanged();
-		list.onItemsChanged();
+		list.update();
 		clear();
 	}
 }
