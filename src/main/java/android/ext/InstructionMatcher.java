@@ -12,8 +12,8 @@ class InstructionMatcher {
             return null;
         }
         int top = insn >>> 28;
-        String suffix = thumb ? ((top & 1) != 0 ? "2" : "") : top == 15 ? "2" : top == 14 ? "" : OperandCodec.formatStrings[top];
-        String[] r = OperandCodec.modeStrings;
+        String suffix = thumb ? ((top & 1) != 0 ? "2" : "") : top == 15 ? "2" : top == 14 ? "" : OperandCodec.CONDITION_NAMES[top];
+        String[] r = OperandCodec.REGISTER_NAMES;
         String head = "\t p" + (insn >> 8 & 15) + ", ";
         int crd = insn >> 12 & 15;
         int crn = insn >> 16 & 15;

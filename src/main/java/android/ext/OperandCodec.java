@@ -6,16 +6,16 @@ package android.ext;
  */
 class OperandCodec {
     /** Register names by number. */
-    static final String[] modeStrings = { "R0", "R1", "R2", "R3", "R4", "R5", "R6", "R7", "R8", "R9", "R10",
+    static final String[] REGISTER_NAMES = { "R0", "R1", "R2", "R3", "R4", "R5", "R6", "R7", "R8", "R9", "R10",
             "R11", "R12", "SP", "LR", "PC" };
     /** Condition names by their 4-bit code. */
-    static final String[] formatStrings = { "EQ", "NE", "CS", "CC", "MI", "PL", "VS", "VC", "HI", "LS", "GE",
+    static final String[] CONDITION_NAMES = { "EQ", "NE", "CS", "CC", "MI", "PL", "VS", "VC", "HI", "LS", "GE",
             "LT", "GT", "LE", "AL", "NV" };
     private static final String[] BANKED_MODES = { "irq", "svc", "abt", "und", null, null, "mon", "hyp" };
 
-    /** The value of the last field read by encodeBitFields, and its width in bits. */
-    int bitBuffer;
-    int bitCount;
+    /** The value of the last field read by readBitField, and its width in bits. */
+    int fieldValue;
+    int fieldWidth;
 
     static char charOrZero(String format, int length, int pos) {
         return pos >= 0 && pos < length ? format.charAt(pos) : 0;
@@ -29,10 +29,10 @@ class OperandCodec {
 
     /**
      * Reads a bit range at pos, "16-19" or a single bit "20", takes those bits of insn into
-     * codec.bitBuffer and their count into codec.bitCount, and returns the position after the
+     * codec.fieldValue and their count into codec.fieldWidth, and returns the position after the
      * range (the modifier).
      */
-    static int encodeBitFields(String format, int length, int pos, int insn, OperandCodec codec) {
+    static int readBitField(String format, int length, int pos, int insn, OperandCodec codec) {
         int low = 0;
         while (Character.isDigit(charOrZero(format, length, pos))) {
             low = low * 10 + format.charAt(pos++) - '0';
@@ -44,13 +44,13 @@ class OperandCodec {
                 high = high * 10 + format.charAt(pos) - '0';
             }
         }
-        codec.bitCount = high - low + 1;
-        codec.bitBuffer = (int) ((insn & 0xffffffffL) >>> low & (1L << codec.bitCount) - 1);
+        codec.fieldWidth = high - low + 1;
+        codec.fieldValue = (int) ((insn & 0xffffffffL) >>> low & (1L << codec.fieldWidth) - 1);
         return pos;
     }
 
     static void appendRegister(StringBuilder sb, int register) {
-        sb.append(modeStrings[register & 0xf]);
+        sb.append(REGISTER_NAMES[register & 0xf]);
     }
 
     /** The target (address + offset) in hex, then the signed offset from address in decimal. */
@@ -63,7 +63,7 @@ class OperandCodec {
      * The banked register of MRS/MSR (banked): value holds SYSm in bits 0-4 and R in bit 6. A
      * value without a name prints as a number.
      */
-    static void appendCondition(StringBuilder sb, int value) {
+    static void appendBankedRegister(StringBuilder sb, int value) {
         int sysm = value & 0x1f;
         String mode = sysm < 16 ? (sysm < 8 ? "usr" : "fiq") : BANKED_MODES[(sysm - 16) >> 1];
         if ((value & 0x40) != 0) {

@@ -633,10 +633,10 @@ class ThumbFormatter {
                                 case '9': {
                                     // The returned position points at the modifier after the bit
                                     // range. The field value and its width are then read from
-                                    // operandCodec.bitBuffer and bitCount.
-                                    pos = OperandCodec.encodeBitFields(format, length, pos, insn, operandCodec);
-                                    int fieldValue = operandCodec.bitBuffer;
-                                    int fieldWidth = operandCodec.bitCount;
+                                    // operandCodec.fieldValue and fieldWidth.
+                                    pos = OperandCodec.readBitField(format, length, pos, insn, operandCodec);
+                                    int fieldValue = operandCodec.fieldValue;
+                                    int fieldWidth = operandCodec.fieldWidth;
                                     char modifier = OperandCodec.charOrZero(format, length, pos);
                                     switch (modifier) {
                                         case '\'': {
@@ -678,10 +678,10 @@ class ThumbFormatter {
                                                 usesSpOrPc = 1;
                                             }
                                         case 'r':
-                                            // The field value indexes modeStrings directly, so the
+                                            // The field value indexes REGISTER_NAMES directly, so the
                                             // field must not exceed that array's range. A 4-bit
                                             // field gives 0-15.
-                                            stringBuilder.append(OperandCodec.modeStrings[fieldValue]);
+                                            stringBuilder.append(OperandCodec.REGISTER_NAMES[fieldValue]);
                                             break;
                                         case 'W':
                                             // Word-scaled offset: field 0xFF prints 1020. The
@@ -701,9 +701,9 @@ class ThumbFormatter {
                                             break;
                                         }
                                         case 'c':
-                                            // The field value indexes OperandCodec.formatStrings.
+                                            // The field value indexes OperandCodec.CONDITION_NAMES.
                                             // "%22-25c" uses a 4-bit value from bits 22-25.
-                                            stringBuilder.append(OperandCodec.formatStrings[fieldValue]);
+                                            stringBuilder.append(OperandCodec.CONDITION_NAMES[fieldValue]);
                                             break;
                                         case 'd':
                                             stringBuilder.append(fieldValue);
@@ -741,7 +741,7 @@ class ThumbFormatter {
                                     // imm8 is scaled by 4 when printed as an offset. The base
                                     // register comes from bits 16-19.
                                     int offset8 = insn & 0xff;
-                                    stringBuilder.append('[').append(OperandCodec.modeStrings[(0xf0000 & insn) >> 16]);
+                                    stringBuilder.append('[').append(OperandCodec.REGISTER_NAMES[(0xf0000 & insn) >> 16]);
                                     if (preIndexed != 0) {
                                         // A pre-indexed offset of +0 is omitted, but -0 is still
                                         // printed.
@@ -828,10 +828,10 @@ class ThumbFormatter {
                                         break;
                                     }
                                     if ((insn & 0x20) == 32) {
-                                        // The condition value combines bits 8-11 moved to 0-3,
+                                        // The banked register's value combines bits 8-11 moved to 0-3,
                                         // bits 4-5 kept in place, and bit 20 moved to bit 6
                                         // (0x100000 >> 14 = 0x40).
-                                        OperandCodec.appendCondition(stringBuilder, (insn & 0xf00) >> 8 | insn & 0x30 | (0x100000 & insn) >> 14);
+                                        OperandCodec.appendBankedRegister(stringBuilder, (insn & 0xf00) >> 8 | insn & 0x30 | (0x100000 & insn) >> 14);
                                         break;
                                     }
                                     stringBuilder.append(getSpecialRegisterName(insn & 0xff));
@@ -839,13 +839,13 @@ class ThumbFormatter {
                                 }
                                 case 'D':
                                     // The special-register name is used only when the low byte is
-                                    // nonzero and bit 5 is clear. Otherwise the condition value is
+                                    // nonzero and bit 5 is clear. Otherwise the banked register's value is
                                     // built as in 'C', but with bits 16-19 in place of bits 8-11.
                                     if ((insn & 0xff) != 0 && (insn & 0x20) != 32) {
                                         stringBuilder.append(getSpecialRegisterName(insn & 0xff));
                                         break;
                                     }
-                                    OperandCodec.appendCondition(stringBuilder, (0xf0000 & insn) >> 16 | insn & 0x30 | (0x100000 & insn) >> 14);
+                                    OperandCodec.appendBankedRegister(stringBuilder, (0xf0000 & insn) >> 16 | insn & 0x30 | (0x100000 & insn) >> 14);
                                     break;
                                 case 'E': {
                                     // lsb is imm3:imm2, from bits 12-14 and 6-7. The width printed
@@ -959,7 +959,7 @@ class ThumbFormatter {
                                     // Shift amount imm3:imm2 from bits 12-14 and 6-7, applied to
                                     // the register in bits 0-3. Bits 4-5 choose the shift type.
                                     int shift = 0 | (insn & 0xc0) >> 6 | (insn & 0x7000) >> 10;
-                                    stringBuilder.append(OperandCodec.modeStrings[insn & 0xf]);
+                                    stringBuilder.append(OperandCodec.REGISTER_NAMES[insn & 0xf]);
                                     switch ((insn & 0x30) >> 4) {
                                         case 0:
                                             // Type 0 prints the amount only when it is nonzero.
@@ -1034,7 +1034,7 @@ class ThumbFormatter {
                                     int offset = insn & 0xff;
                                     int preWriteBack = 0;
                                     int postIndexed = 0;
-                                    stringBuilder.append('[').append(OperandCodec.modeStrings[baseRegister]);
+                                    stringBuilder.append('[').append(OperandCodec.REGISTER_NAMES[baseRegister]);
                                     // With bit 23 set, the offset is +imm12. It is recorded for
                                     // the hex note only when the base is not 15.
                                     if (negativeOffset == 0) {
@@ -1054,7 +1054,7 @@ class ThumbFormatter {
                                         if (mode == 0) {
                                             int shift = (offset & 0x30) >> 4;
                                             key = 0x1aaf69 ^ IntKeyDecoder.decodeKey("\u06df\u06df\u06e2");
-                                            stringBuilder.append(StringDecoderA.decode(encodedStrings, 0x1aaeab ^ IntKeyDecoder.decodeKey("\u06e0\u06e4\u06e5"), 0x1ac52b ^ IntKeyDecoder.decodeKey("\u06e7\u06e0\u06e2"), key)).append(OperandCodec.modeStrings[offset & 0xf]);
+                                            stringBuilder.append(StringDecoderA.decode(encodedStrings, 0x1aaeab ^ IntKeyDecoder.decodeKey("\u06e0\u06e4\u06e5"), 0x1ac52b ^ IntKeyDecoder.decodeKey("\u06e7\u06e0\u06e2"), key)).append(OperandCodec.REGISTER_NAMES[offset & 0xf]);
                                             if (shift != 0) {
                                                 key = 0x1aaffb ^ IntKeyDecoder.decodeKey("\u06e0\u06e2\u06e1");
                                                 stringBuilder.append(EncodedStringDecoderJ.decode(encodedStrings, 0x1acd26 ^ IntKeyDecoder.decodeKey("\u06e8\u06e0\u06e2"), 0x1ac621 ^ IntKeyDecoder.decodeKey("\u06e7\u06e8\u06e7"), key)).append(shift);
@@ -1151,13 +1151,13 @@ class ThumbFormatter {
                                                 // become "4-6", then "4-7". Each step assumes
                                                 // exactly one ',' or '-' sits before the previous
                                                 // name.
-                                                stringBuilder.setLength(stringBuilder.length() - 1 - OperandCodec.modeStrings[register - 1].length());
+                                                stringBuilder.setLength(stringBuilder.length() - 1 - OperandCodec.REGISTER_NAMES[register - 1].length());
                                                 stringBuilder.append('-');
                                             } else if (listed != 0) {
                                                 stringBuilder.append(',');
                                             }
                                             listed = 1;
-                                            stringBuilder.append(OperandCodec.modeStrings[register]);
+                                            stringBuilder.append(OperandCodec.REGISTER_NAMES[register]);
                                         }
                                     }
                                     stringBuilder.append('}');
