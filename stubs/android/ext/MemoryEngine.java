@@ -197,7 +197,7 @@ class MemoryEngine {
         Results found = new Results();
         for (int r = 0; r < process.regions.length; r++) {
             byte[] mem = process.memory[r];
-            long base = process.regions[r].lowFreq;
+            long base = process.regions[r].start;
             for (int i = 0; i + value.length <= mem.length; i += type) {
                 if (!inRange(base + i, start, end)) continue;
                 int k = 0;
@@ -221,12 +221,12 @@ class MemoryEngine {
         int[] type = new int[types.length];
         for (int r = 0; r < process.regions.length; r++) {
             MemoryRegion g = process.regions[r];
-            for (long a = g.lowFreq; a < g.end; a++) {
+            for (long a = g.start; a < g.end; a++) {
                 if (!inRange(a, start, end) || (type[0] = termAt(a, types[0], not, mins[0], maxs[0], g)) == 0) continue;
                 at[0] = a;
                 int j = 1;
                 for (; j < types.length; j++) {
-                    long from = (masks & ORDERED) != 0 ? at[j - 1] + 1 : Math.max(g.lowFreq, a - limit + 1);
+                    long from = (masks & ORDERED) != 0 ? at[j - 1] + 1 : Math.max(g.start, a - limit + 1);
                     at[j] = -1;
                     for (long b = from; b < a + limit && b < g.end && at[j] < 0; b++) {
                         if (!contains(at, j, b) && (type[j] = termAt(b, types[j], not, mins[j], maxs[j], g)) != 0) at[j] = b;
@@ -265,7 +265,7 @@ class MemoryEngine {
         Results found = new Results();
         for (int r = 0; r < process.regions.length; r++) {
             MemoryRegion g = process.regions[r];
-            for (long a = g.lowFreq; a < g.end; a++) {
+            for (long a = g.start; a < g.end; a++) {
                 if (!inRange(a, start, end)) continue;
                 for (int t = 1; t <= 64; t <<= 1) {
                     int size = sizeOf(t);

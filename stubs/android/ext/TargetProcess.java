@@ -27,7 +27,7 @@ class TargetProcess {
         memory = new byte[regions.length][];
         Random random = new Random(pid);
         for (int r = 0; r < regions.length; r++) {
-            byte[] bytes = memory[r] = new byte[(int) (regions[r].end - regions[r].lowFreq)];
+            byte[] bytes = memory[r] = new byte[(int) (regions[r].end - regions[r].start)];
             for (int i = 0; i < bytes.length; i += 4) {
                 int kind = random.nextInt(4);
                 int word = kind == 0 ? random.nextInt(200) : kind == 1 ? Float.floatToIntBits(random.nextInt(400) / 4f)
@@ -40,7 +40,7 @@ class TargetProcess {
     /** Index of the region that holds size bytes at address, or -1. */
     int indexOf(long address, int size) {
         for (int r = 0; r < regions.length; r++) {
-            if (address >= regions[r].lowFreq && address + size <= regions[r].end) return r;
+            if (address >= regions[r].start && address + size <= regions[r].end) return r;
         }
         return -1;
     }
@@ -49,7 +49,7 @@ class TargetProcess {
     long read(long address, int size) {
         int r = indexOf(address, size);
         if (r < 0) throw new IllegalArgumentException("unmapped address " + Long.toHexString(address));
-        int off = (int) (address - regions[r].lowFreq);
+        int off = (int) (address - regions[r].start);
         long v = 0;
         for (int b = size - 1; b >= 0; b--) v = v << 8 | (memory[r][off + b] & 0xff);
         return v;
@@ -59,7 +59,7 @@ class TargetProcess {
     boolean write(long address, int size, long value) {
         int r = indexOf(address, size);
         if (r < 0) return false;
-        int off = (int) (address - regions[r].lowFreq);
+        int off = (int) (address - regions[r].start);
         for (int b = 0; b < size; b++) memory[r][off + b] = (byte) (value >> 8 * b);
         return true;
     }

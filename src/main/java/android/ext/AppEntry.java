@@ -6,10 +6,10 @@ package android.ext;
  */
 class AppEntry {
     final String packageName;
-    final int count;
+    final int pid;
 
-    AppEntry(String packageName, int count) {
+    AppEntry(String packageName, int pid) {
         this.packageName = packageName;
-        this.count = count;
+        this.pid = pid;
     }
 }

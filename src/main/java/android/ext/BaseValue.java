@@ -2,21 +2,21 @@ package android.ext;
 
 import android.util.SparseArray;
 
-/** A value of one type at an address (bits), as the memory editor and the result lists give them; and type helpers. */
+/** A value of one type at an address, as the memory editor and the result lists give them; and type helpers. */
 class BaseValue {
-	long bits;
+	long address;
 	long value;
 	int type;
 
 	BaseValue(long address, long value, int type) {
-		this.bits = address;
+		this.address = address;
 		this.value = value;
 		this.type = type;
 	}
 
 	/** True when the address is a multiple of the type's alignment. */
 	boolean isAligned() {
-		return (bits & getShortWidth(type) - 1) == 0;
+		return (address & getShortWidth(type) - 1) == 0;
 	}
 
 	/** The names of the types of the mask, keyed by type. */

@@ -70,7 +70,7 @@ class BatchActionButton extends TaggedMarker {
 			LevelValue cfg_type;
 			for (BaseValue base : choices)
 			{
-				cfg_type = service.savedList.findByAddress(base.bits);
+				cfg_type = service.savedList.findByAddress(base.address);
 				// An item is added only when the saved list has no entry at that address, or has
 				// one of a different type. Running this twice adds no duplicates.
 				if (cfg_type == null || cfg_type.type != base.type)

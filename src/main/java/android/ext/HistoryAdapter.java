@@ -16,7 +16,7 @@ class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
         super(context, android.R.layout.simple_list_item_1);
         for (Object o : RecentHistory.entries) {
             HistoryEntry e = (HistoryEntry) o;
-            if ((e.name & dataType) != 0) add(e.value);
+            if ((e.type & dataType) != 0) add(e.value);
         }
     }
 

@@ -10,8 +10,8 @@ class LevelValue extends SearchItem {
 	int type;
 
 	LevelValue(BaseValue value) {
-		super(value.bits, value.value, value.type, null, false, (byte) 0, 0, 0);
-		address = value.bits;
+		super(value.address, value.value, value.type, null, false, (byte) 0, 0, 0);
+		address = value.address;
 		flags = type = value.type;
 	}
 

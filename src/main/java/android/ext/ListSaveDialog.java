@@ -255,16 +255,16 @@ public class ListSaveDialog
           {
             // the list comes from another session: move the address to the region it was saved relative to
             MemoryRegion localMemoryRegion1 = RegionList.findByKey(localSearchItem.key);
-            if ((localMemoryRegion1 != null) && (localMemoryRegion1.describeFlags().equals(arrayOfString[8])) && (localMemoryRegion1.getFullLabel().equals(arrayOfString[9])) && (localSearchItem.key == localMemoryRegion1.lowFreq + l5))
+            if ((localMemoryRegion1 != null) && (localMemoryRegion1.describeFlags().equals(arrayOfString[8])) && (localMemoryRegion1.getFullLabel().equals(arrayOfString[9])) && (localSearchItem.key == localMemoryRegion1.start + l5))
             {
-              AppLogger.verbose(DecoderL.decode(shortTable, 0x1aab92 ^ IntKeyDecoder.decodeInt("\u06e0\u06e1\u06e1"), 0x1aabba ^ IntKeyDecoder.decodeInt("\u06e0\u06e7\u06e3"), 0x1aa1e5 ^ IntKeyDecoder.decodeInt("\u06df\u06e0\u06e6")) + Long.toHexString(localSearchItem.key) + EncodedStringDecoderC.decode(shortTable, 0x1ac551 ^ IntKeyDecoder.decodeInt("\u06e7\u06e5\u06e7"), 0x1aaee3 ^ IntKeyDecoder.decodeInt("\u06e1\u06e2\u06e7"), 0xdbae ^ IntKeyDecoder.decodeInt("\u06e3\u06e3")) + Long.toHexString(localMemoryRegion1.lowFreq + l5) + DecoderR.decode(shortTable, 0x1aabfe ^ IntKeyDecoder.decodeInt("\u06e0\u06e4\u06e7"), 0x1ac547 ^ IntKeyDecoder.decodeInt("\u06e7\u06e1\u06df"), 0x1ac139 ^ IntKeyDecoder.decodeInt("\u06e8\u06e3\u06df")) + arrayOfString[8] + ' ' + arrayOfString[9] + ' ' + Long.toHexString(l5) + IntKeyDecoder.decode(shortTable, 0x1ab95b ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06df"), 0x1ac245 ^ IntKeyDecoder.decodeInt("\u06e6\u06e7\u06e8"), 0x1aa5b2 ^ IntKeyDecoder.decodeInt("\u06e1\u06e5\u06e7")) + localMemoryRegion1.describeFlags() + ' ' + localMemoryRegion1.getFullLabel());
+              AppLogger.verbose(DecoderL.decode(shortTable, 0x1aab92 ^ IntKeyDecoder.decodeInt("\u06e0\u06e1\u06e1"), 0x1aabba ^ IntKeyDecoder.decodeInt("\u06e0\u06e7\u06e3"), 0x1aa1e5 ^ IntKeyDecoder.decodeInt("\u06df\u06e0\u06e6")) + Long.toHexString(localSearchItem.key) + EncodedStringDecoderC.decode(shortTable, 0x1ac551 ^ IntKeyDecoder.decodeInt("\u06e7\u06e5\u06e7"), 0x1aaee3 ^ IntKeyDecoder.decodeInt("\u06e1\u06e2\u06e7"), 0xdbae ^ IntKeyDecoder.decodeInt("\u06e3\u06e3")) + Long.toHexString(localMemoryRegion1.start + l5) + DecoderR.decode(shortTable, 0x1aabfe ^ IntKeyDecoder.decodeInt("\u06e0\u06e4\u06e7"), 0x1ac547 ^ IntKeyDecoder.decodeInt("\u06e7\u06e1\u06df"), 0x1ac139 ^ IntKeyDecoder.decodeInt("\u06e8\u06e3\u06df")) + arrayOfString[8] + ' ' + arrayOfString[9] + ' ' + Long.toHexString(l5) + IntKeyDecoder.decode(shortTable, 0x1ab95b ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06df"), 0x1ac245 ^ IntKeyDecoder.decodeInt("\u06e6\u06e7\u06e8"), 0x1aa5b2 ^ IntKeyDecoder.decodeInt("\u06e1\u06e5\u06e7")) + localMemoryRegion1.describeFlags() + ' ' + localMemoryRegion1.getFullLabel());
             }
             else
             {
               MemoryRegion localMemoryRegion2 = RegionList.findByName(arrayOfString[8], arrayOfString[9], l5);
               if (localMemoryRegion2 != null)
               {
-                long l6 = localMemoryRegion2.lowFreq + l5;
+                long l6 = localMemoryRegion2.start + l5;
                 AppLogger.verbose(DecoderT.decode(shortTable, 0x1ab6ae ^ IntKeyDecoder.decodeInt("\u06e3\u06e0\u06e8"), 0x1ab644 ^ IntKeyDecoder.decodeInt("\u06e3\u06e1\u06df"), 0x1ab8c2 ^ IntKeyDecoder.decodeInt("\u06e4\u06e3\u06e6")) + Long.toHexString(localSearchItem.key) + IntKeyDecoder.decode(shortTable, 0x1ac56f ^ IntKeyDecoder.decodeInt("\u06e7\u06e6\u06e4"), 0x1ab31b ^ IntKeyDecoder.decodeInt("\u06e2\u06e6\u06e3"), 0x1aaa69 ^ IntKeyDecoder.decodeInt("\u06e1\u06df\u06e8")) + Long.toHexString(l6) + StringDecoderH.decode(shortTable, 0x1ac288 ^ IntKeyDecoder.decodeInt("\u06e6\u06e5\u06e5"), 0x1ac25f ^ IntKeyDecoder.decodeInt("\u06e6\u06e8\u06df"), 0x1aa3b1 ^ IntKeyDecoder.decodeInt("\u06df\u06e4\u06e8")) + arrayOfString[8] + ' ' + arrayOfString[9] + ' ' + Long.toHexString(l5) + StringDecoderI.decode(shortTable, 0x1aaa71 ^ IntKeyDecoder.decodeInt("\u06e0\u06e0\u06e1"), 0x1aba26 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e2"), 0x1aa715 ^ IntKeyDecoder.decodeInt("\u06e1\u06e5\u06e4")) + localMemoryRegion2.describeFlags() + ' ' + localMemoryRegion2.getFullLabel());
                 localSearchItem.key = l6;
               }
@@ -323,7 +323,7 @@ public class ListSaveDialog
           {
             str1 = localMemoryRegion.describeFlags();
             str2 = localMemoryRegion.getFullLabel();
-            l = localSearchItem.key - localMemoryRegion.lowFreq;
+            l = localSearchItem.key - localMemoryRegion.start;
           }
           else
           {
@@ -485,7 +485,7 @@ public class ListSaveDialog
         }
         try
         {
-          importFile(this.source.count, str, i);
+          importFile(this.source.pid, str, i);
           Tools.dismiss(this.dialog);
           LuaScriptWriter localLuaScriptWriter = MainService.instance.scriptWriter;
           if (localLuaScriptWriter != null)
@@ -514,7 +514,7 @@ public class ListSaveDialog
           if (localCheckBox.isChecked()) {
             i = 1;
           }
-          exportFile(this.source.count, this.entries, str, i);
+          exportFile(this.source.pid, this.entries, str, i);
           Tools.dismiss(this.dialog);
           LuaScriptWriter localLuaScriptWriter = MainService.instance.scriptWriter;
           if (localLuaScriptWriter != null)

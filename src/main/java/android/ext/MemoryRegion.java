@@ -1,18 +1,18 @@
 package android.ext;
 
 /**
- * One mapping of the target's memory map: start (lowFreq) and end address, the region type bit
+ * One mapping of the target's memory map: start and end address, the region type bit
  * (the values RegionList.setItems names), the access flags and the mapped file's name.
  */
 class MemoryRegion {
-    final long lowFreq;
+    final long start;
     final long end;
     final int type;
     private final String flags;
     private final String label;
 
     MemoryRegion(long start, long size, int type, String flags, String label) {
-        this.lowFreq = start;
+        this.start = start;
         this.end = start + size;
         this.type = type;
         this.flags = flags;

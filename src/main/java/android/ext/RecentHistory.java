@@ -155,7 +155,7 @@ public class RecentHistory {
             key = 0x1aaf25 ^ IntKeyDecoder.decodeKey("\u06df\u06e2\u06e5");
             prefix = StringDecoderH.decode(lookupTable, 0x1aa7b6 ^ IntKeyDecoder.decodeKey("\u06df\u06e4\u06e1"),
                     0x1ac8c9 ^ IntKeyDecoder.decodeKey("\u06e8\u06df\u06e2"), key);
-            p.put(new StringBuilder(prefix).append(idx).toString(), e.name, 1);
+            p.put(new StringBuilder(prefix).append(idx).toString(), e.type, 1);
             key = 0x1abe24 ^ IntKeyDecoder.decodeKey("\u06e4\u06df\u06e4");
             prefix = ByteStringDecoder.decode(lookupTable, 0x1ac24e ^ IntKeyDecoder.decodeKey("\u06e6\u06e8\u06e4"),
                     0xdc04 ^ IntKeyDecoder.decodeKey("\u06e0\u06e7"), key);

@@ -40,14 +40,14 @@ public class RegionList extends LinearLayout implements View.OnClickListener {
 
     /** The region that holds the address, or null. */
     static MemoryRegion findByKey(long address) {
-        for (MemoryRegion r : regions) if (address >= r.lowFreq && address < r.end) return r;
+        for (MemoryRegion r : regions) if (address >= r.start && address < r.end) return r;
         return null;
     }
 
     /** The first region with these flags and label that is longer than offset, or null. */
     static MemoryRegion findByName(String flags, String label, long offset) {
         for (MemoryRegion r : regions) {
-            if (r.describeFlags().equals(flags) && r.getFullLabel().equals(label) && offset < r.end - r.lowFreq) return r;
+            if (r.describeFlags().equals(flags) && r.getFullLabel().equals(label) && offset < r.end - r.start) return r;
         }
         return null;
     }
@@ -62,7 +62,7 @@ public class RegionList extends LinearLayout implements View.OnClickListener {
     /** Bytes that the target's regions of item i's type hold. */
     static long getItemInfo(int i) {
         long size = 0;
-        for (MemoryRegion r : regions) if ((r.type & itemFlags[i]) != 0) size += r.end - r.lowFreq;
+        for (MemoryRegion r : regions) if ((r.type & itemFlags[i]) != 0) size += r.end - r.start;
         return size;
     }
 
@@ -73,7 +73,7 @@ public class RegionList extends LinearLayout implements View.OnClickListener {
         for (MemoryRegion r : regions) {
             TextView row = new TextView(getContext());
             int i = itemOf(r.type);
-            row.setText(labelOf(r.lowFreq) + " " + Long.toHexString(r.lowFreq) + '-' + Long.toHexString(r.end) + ' ' + r.getFullLabel());
+            row.setText(labelOf(r.start) + " " + Long.toHexString(r.start) + '-' + Long.toHexString(r.end) + ' ' + r.getFullLabel());
             if (i >= 0) row.setTextColor(itemColors[i]);
             row.setTag(r);
             row.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class RegionList extends LinearLayout implements View.OnClickListener {
     public void onClick(View row) {
         if (getTag() instanceof android.widget.EditText) {
             android.widget.EditText field = (android.widget.EditText) getTag();
-            field.getText().insert(Math.max(0, field.getSelectionStart()), "0x" + Long.toHexString(((MemoryRegion) row.getTag()).lowFreq));
+            field.getText().insert(Math.max(0, field.getSelectionStart()), "0x" + Long.toHexString(((MemoryRegion) row.getTag()).start));
         }
     }
 }

@@ -76,11 +76,11 @@ class SelectionButton extends TaggedMarker {
 						// holds that address with that type. The found value is stored with it.
 						if (result.isAligned())
 						{
-							resultList.find(result.bits, result.type, tmp);
+							resultList.find(result.address, result.type, tmp);
 							
 							if (tmp.found)
 							{
-								results.update(result.bits, result.type, tmp.value);
+								results.update(result.address, result.type, tmp.value);
 							}
 						}
 					}

@@ -173,7 +173,7 @@ public class SavedListTest {
         click(file(SAVE, file).getButton(AlertDialog.BUTTON_POSITIVE));
         // The line ends are hidden texts, so the header and both lines run on.
         String line = "|%x|4|12345|0|0|0|0|rw-p|[anon:libc_malloc]|%x";
-        assertEquals(service.currentApp.count + String.format(line + line, A, A & 0xff, A + 4, A + 4 & 0xff), read(file));
+        assertEquals(service.currentApp.pid + String.format(line + line, A, A & 0xff, A + 4, A + 4 & 0xff), read(file));
         AlertDialog text = file(SAVE, file + "2");
         ((android.widget.CheckBox) text.findViewById(R.id.list_save_text)).setChecked(true);
         click(text.getButton(AlertDialog.BUTTON_POSITIVE));
