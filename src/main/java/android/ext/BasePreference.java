@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 abstract class BasePreference implements DialogInterface.OnClickListener {
     final int titleId;
     /** The default value. */
-    final int type;
+    final int defaultValue;
     int value;
     int highValue;
     boolean isLong;
@@ -17,15 +17,15 @@ abstract class BasePreference implements DialogInterface.OnClickListener {
     int linkId;
     final String key;
     /** Whether ConfigStore.writeSettings(w, true) writes this setting into recorded scripts. */
-    final boolean flag;
+    final boolean inScript;
     private TaskCallback callback;
 
-    BasePreference(int titleId, int type, int value, String key, boolean flag) {
+    BasePreference(int titleId, int defaultValue, int value, String key, boolean inScript) {
         this.titleId = titleId;
-        this.type = type;
+        this.defaultValue = defaultValue;
         this.value = value;
         this.key = key;
-        this.flag = flag;
+        this.inScript = inScript;
     }
 
     long getLongValue() {

@@ -9,9 +9,9 @@ class CacheSizePreference
 {
   private static final short[] encoded = { 1404, 1382 };
 
-  CacheSizePreference(int titleId, int type, int[] values, int value, String key, boolean flag)
+  CacheSizePreference(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript)
   {
-    super(titleId, type, values, value, key, flag);
+    super(titleId, defaultValue, values, value, key, inScript);
   }
   
   private String formatSize(int size)

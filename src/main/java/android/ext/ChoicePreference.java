@@ -11,8 +11,8 @@ class ChoicePreference extends BasePreference {
     /** The list the dialog shows, made from entries; null makes it again. */
     ListAdapter cache;
 
-    ChoicePreference(int titleId, int type, int[] values, int value, String key, boolean flag) {
-        super(titleId, type, value, key, flag);
+    ChoicePreference(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript) {
+        super(titleId, defaultValue, value, key, inScript);
         this.entryValues = values;
     }
 

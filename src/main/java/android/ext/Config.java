@@ -70,7 +70,7 @@ public class Config {
             for (Object item : items) {
                 if (item instanceof BasePreference) {
                     BasePreference p = (BasePreference) item;
-                    p.value = prefs.getInt(p.key, p.type);
+                    p.value = prefs.getInt(p.key, p.defaultValue);
                     p.highValue = p.isLong ? prefs.getInt(p.key + "_high", 0) : 0;
                 } else {
                     OptionMultiChoice m = (OptionMultiChoice) item;
@@ -94,7 +94,7 @@ public class Config {
         for (Object item : items) {
             if (item instanceof BasePreference) {
                 BasePreference p = (BasePreference) item;
-                editor.put(p.key, p.value, p.type);
+                editor.put(p.key, p.value, p.defaultValue);
                 if (p.isLong) {
                     editor.put(p.key + "_high", p.highValue, 0);
                 }
@@ -139,7 +139,7 @@ public class Config {
         final int titleId;
         final String key;
         /** Whether ConfigStore.writeSettings(w, true) writes this setting into recorded scripts. */
-        final boolean flag;
+        final boolean inScript;
         protected int[] itemValues;
         protected CharSequence[] itemLabels;
         /** The checks of the open dialog, worked out from value when null. */
@@ -149,13 +149,13 @@ public class Config {
         protected int defaultValue;
         protected int value;
 
-        OptionMultiChoice(int titleId, int defaultValue, int[] values, int value, String key, boolean flag) {
+        OptionMultiChoice(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript) {
             this.titleId = titleId;
             this.itemValues = values;
             this.defaultValue = defaultValue;
             this.value = value;
             this.key = key;
-            this.flag = flag;
+            this.inScript = inScript;
             setDefaultFlags();
         }
 

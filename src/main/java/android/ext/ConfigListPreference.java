@@ -7,9 +7,9 @@ class ConfigListPreference
 {
   private static final short[] encoded = { 612, 638 };
 
-  ConfigListPreference(int titleId, int type, int[] values, int value, String key, boolean flag)
+  ConfigListPreference(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript)
   {
-    super(titleId, type, values, value, key, flag);
+    super(titleId, defaultValue, values, value, key, inScript);
   }
   
   @Override

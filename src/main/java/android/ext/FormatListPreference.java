@@ -14,9 +14,9 @@ class FormatListPreference
   private static final short[] encoded = { 625, 544, 606, 599, 597, 586, 541, 603, 519, 603, 606, 597, 585, 542, 550,
       2337, 2346, 2331, 2321, 2327, 1592, 1599, 1550, 1560, 1557, 789, 786, 824, 821, 818 };
 
-  FormatListPreference(int titleId, int type, int[] values, int value, String key, boolean flag)
+  FormatListPreference(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript)
   {
-    super(titleId, type, values, value, key, flag);
+    super(titleId, defaultValue, values, value, key, inScript);
   }
   
   // Label of a locale followed by a sample number formatted in that locale

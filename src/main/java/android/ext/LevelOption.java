@@ -5,8 +5,8 @@ import android.lang.IntKeyDecoder;
 import luaj.DecoderP;
 
 class LevelOption extends Config.OptionMultiChoice {
-	LevelOption(int cset, int type, int[] values, int defaultChecked, String key, boolean defaultEnabled) {
-		super(cset, type, values, defaultChecked, key, defaultEnabled);
+	LevelOption(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript) {
+		super(titleId, defaultValue, values, value, key, inScript);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class MultiChoiceFlagsOption extends Config.OptionMultiChoice {
 	private CharSequence[] entryValues;
 	private int[] colors;
 
-	MultiChoiceFlagsOption(int cset, int type, int[] values, int defaultChecked, String key, boolean defaultEnabled) {
-		super(cset, type, values, defaultChecked, key, defaultEnabled);
+	MultiChoiceFlagsOption(int titleId, int defaultValue, int[] values, int value, String key, boolean inScript) {
+		super(titleId, defaultValue, values, value, key, inScript);
 	}
 
 	@Override

@@ -34,30 +34,30 @@ public class NumberInputDialog
   int minValue;
   long maxValue;
   
-  public NumberInputDialog(int titleId, int type, int messageId, int minValue, long maxValue, int value, String key, boolean flag)
+  public NumberInputDialog(int titleId, int defaultValue, int messageId, int minValue, long maxValue, int value, String key, boolean inScript)
   {
-    super(titleId, type, value, key, flag);
+    super(titleId, defaultValue, value, key, inScript);
     this.messageId = messageId;
     this.minValue = minValue;
     this.maxValue = maxValue;
   }
   
-  public NumberInputDialog(int titleId, int type, int messageId, int minValue, long maxValue, int value, String key, boolean flag, int linkId)
+  public NumberInputDialog(int titleId, int defaultValue, int messageId, int minValue, long maxValue, int value, String key, boolean inScript, int linkId)
   {
-    this(titleId, type, messageId, minValue, maxValue, value, key, flag);
+    this(titleId, defaultValue, messageId, minValue, maxValue, value, key, inScript);
     this.linkId = linkId;
   }
   
-  public NumberInputDialog(int titleId, int type, int messageId, int minValue, long maxValue, int value, String key, boolean flag, boolean showConverter, boolean useXor)
+  public NumberInputDialog(int titleId, int defaultValue, int messageId, int minValue, long maxValue, int value, String key, boolean inScript, boolean showConverter, boolean useXor)
   {
-    this(titleId, type, messageId, minValue, maxValue, value, key, flag);
+    this(titleId, defaultValue, messageId, minValue, maxValue, value, key, inScript);
     this.showConverter = showConverter;
     this.useXor = useXor;
   }
   
-  public NumberInputDialog(int titleId, int type, int messageId, int minValue, long maxValue, int value, String key, boolean flag, boolean showConverter, boolean useXor, int dataType)
+  public NumberInputDialog(int titleId, int defaultValue, int messageId, int minValue, long maxValue, int value, String key, boolean inScript, boolean showConverter, boolean useXor, int dataType)
   {
-    this(titleId, type, messageId, minValue, maxValue, value, key, flag, showConverter, useXor);
+    this(titleId, defaultValue, messageId, minValue, maxValue, value, key, inScript, showConverter, useXor);
     this.dataType = dataType;
   }
   
@@ -145,7 +145,7 @@ public class NumberInputDialog
     StringBuilder builder1 = builder.append(StringDecoderD.decode(encoded2, 0x1aa7af ^ IntKeyDecoder.keyOf("\u06df\u06e5\u06e4"), 0x1ac1a5 ^ IntKeyDecoder.keyOf("\u06e6\u06e2\u06e3"), key2));
     short[] encoded3 = NumberInputDialog.encoded;
     int key3 = 0x1ab045 ^ IntKeyDecoder.keyOf("\u06e3\u06e4\u06e8");
-    defaultView.setText(builder1.append(Tools.format(StringDecoderD.decode(encoded3, 0x1ab9d4 ^ IntKeyDecoder.keyOf("\u06e4\u06df\u06e2"), 0x1ac586 ^ IntKeyDecoder.keyOf("\u06e7\u06e3\u06e1"), key3), new Object[] { Integer.valueOf(this.type) })).toString());
+    defaultView.setText(builder1.append(Tools.format(StringDecoderD.decode(encoded3, 0x1ab9d4 ^ IntKeyDecoder.keyOf("\u06e4\u06df\u06e2"), 0x1ac586 ^ IntKeyDecoder.keyOf("\u06e7\u06e3\u06e1"), key3), new Object[] { Integer.valueOf(this.defaultValue) })).toString());
     defaultView.setOnClickListener(this);
     EditText text = (EditText)view.findViewById(0x7f11a8af ^ 0x79d ^ IntKeyDecoder.keyOf("\u06e1\u06e7\u06e5"));
     short[] encoded4 = NumberInputDialog.encoded;
@@ -179,7 +179,7 @@ public class NumberInputDialog
       {
         short[] encoded = NumberInputDialog.encoded;
         int key = 0x1aa6ec ^ IntKeyDecoder.keyOf("\u06df\u06e3\u06e1");
-        text.setText(Tools.format(StringDecoderI.decode(encoded, 0x1ac1d3 ^ IntKeyDecoder.keyOf("\u06e6\u06e3\u06e7"), 0x1ac627 ^ IntKeyDecoder.keyOf("\u06e7\u06e8\u06e5"), key), new Object[] { Integer.valueOf(this.type) }));
+        text.setText(Tools.format(StringDecoderI.decode(encoded, 0x1ac1d3 ^ IntKeyDecoder.keyOf("\u06e6\u06e3\u06e7"), 0x1ac627 ^ IntKeyDecoder.keyOf("\u06e7\u06e8\u06e5"), key), new Object[] { Integer.valueOf(this.defaultValue) }));
       }
     }
     else

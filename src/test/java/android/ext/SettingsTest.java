@@ -43,7 +43,7 @@ public class SettingsTest {
     /** Stops the service, forgets the value in memory as a new process would, and starts again. */
     private void restart(Object pref) {
         controller.destroy();
-        if (pref instanceof BasePreference) ((BasePreference) pref).value = ((BasePreference) pref).type;
+        if (pref instanceof BasePreference) ((BasePreference) pref).value = ((BasePreference) pref).defaultValue;
         else ((Config.OptionMultiChoice) pref).value = ((Config.OptionMultiChoice) pref).defaultValue;
         start();
     }
