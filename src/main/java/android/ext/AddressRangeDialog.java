@@ -45,9 +45,9 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 	public static String lastSearch = null;
 
 	@Override
-	public void handleButton(DialogInterface dialog, int which) {
-		// buttonId -3 is passed as opt, which clears the existing results before searching.
-		exportSearch(searcher.getSearchText(), which, searcher.isFuzzy(), searcher.getSignMask(), searcher.getBound(0), searcher.getBound(1), buttonId == -3, searcher.getMaxResults());
+	public void handleButton(DialogInterface dialog, int types) {
+		// The neutral button is passed as opt, which clears the existing results before searching.
+		exportSearch(searcher.getSearchText(), types, searcher.isFuzzy(), searcher.getSignMask(), searcher.getBound(0), searcher.getBound(1), buttonId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
 	}
 
 	public void applyInput(String input) {

@@ -29,12 +29,12 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
   }
 
   @Override
-  public void handleButton(DialogInterface dialog, int which) {
+  public void handleButton(DialogInterface dialog, int types) {
     final String text = searcher.getSearchText();
 
     // The neutral button sets the "current" flag.
-    applyText(text, searcher.getBase(), which, searcher.getSignMask(), searcher.getBound(0),
-            searcher.getBound(1), mDialogId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
+    applyText(text, searcher.getBase(), types, searcher.getSignMask(), searcher.getBound(0),
+            searcher.getBound(1), buttonId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
   }
 
   /**

@@ -49,7 +49,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 	 * Does nothing while the engine is unavailable. The layout depends on activeId: 0 gives a mode
 	 * picker with Yes/Cancel, anything else gives the full search view with four action buttons.
 	 */
-	private void saveSelection() {
+	private void showDialog() {
 		MainService service = MainService.instance;
 		if (!service.engine.isAvailable()) {
 			return; // Engine not available
@@ -321,7 +321,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 	}
 
 	@Override
-	public void handleButton(DialogInterface dialog, int which) {
+	public void handleButton(DialogInterface dialog, int types) {
 		// not used here
 	}
 
@@ -346,7 +346,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 		// A null view or a TaggedMarker tag only opens a new SearchDialog and skips all input
 		// handling.
 		if (v == null || (v.getTag() instanceof TaggedMarker)) {
-			new SearchDialog().saveSelection();
+			new SearchDialog().showDialog();
 			return;
 		}
 

@@ -18,7 +18,7 @@ public abstract class SearchDialogBase extends TaggedMarker implements DialogInt
 		DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 	Searcher searcher;
 	/** The button that runs the search: BUTTON_POSITIVE, or BUTTON_NEUTRAL for a new search. */
-	int mDialogId, buttonId;
+	int buttonId;
 	/** The text, fuzzy option and sign mode the dialog shows when it opens again. */
 	String lastText, pendingText;
 	int lastOption, lastFlags, pendingValue;
@@ -28,7 +28,7 @@ public abstract class SearchDialogBase extends TaggedMarker implements DialogInt
 		super(titleId, iconId);
 	}
 
-	/** Runs the search of the pressed button (mDialogId) for the value types. */
+	/** Runs the search of the pressed button (buttonId) for the value types. */
 	public abstract void handleButton(DialogInterface dialog, int types);
 
 	/** A button that opens this dialog. */
@@ -62,7 +62,7 @@ public abstract class SearchDialogBase extends TaggedMarker implements DialogInt
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		mDialogId = buttonId = which;
+		buttonId = which;
 		try {
 			handleButton(dialog, searcher.getMode());
 			Tools.dismiss(dialog);
