@@ -175,37 +175,36 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 		if (file == null)
 			file = new java.io.File(currentDir, HexXorIndexDecoder.decode(ENCODED, 0x1aab00 ^ IntKeyDecoder.decode("\u06e0\u06e1\u06e6"), 0x1ab6de ^ IntKeyDecoder.decode("\u06e3\u06e6\u06e0"), 0x1ab876 ^ IntKeyDecoder.decode("\u06e4\u06e0\u06e6")));
 		PathItemHolder h2 = (PathItemHolder)v.getTag();
-		String n;
-		long sz;
+		String name;
+		long modified;
 		boolean isFolder;
-		long dt;
+		long size;
 		// The row background is chosen by name suffix. The first matching suffix wins, and 0
 		// clears any color left on a recycled view.
-		if ((n = file.getName()).endsWith(HexXorStringDecoder.decode(ENCODED, 0x1aab16 ^ IntKeyDecoder.decode("\u06e0\u06e2\u06e0"), 0xdcc5 ^ IntKeyDecoder.decode("\u06e6\u06e7"), 0x1ac61b ^ IntKeyDecoder.decode("\u06e7\u06e5\u06e4"))))
+		if ((name = file.getName()).endsWith(HexXorStringDecoder.decode(ENCODED, 0x1aab16 ^ IntKeyDecoder.decode("\u06e0\u06e2\u06e0"), 0xdcc5 ^ IntKeyDecoder.decode("\u06e6\u06e7"), 0x1ac61b ^ IntKeyDecoder.decode("\u06e7\u06e5\u06e4"))))
 			v.setBackgroundColor(highlightColor);
-		else if (n.endsWith(EncodedStringDecoderJ.decode(ENCODED, 0x1ab259 ^ IntKeyDecoder.decode("\u06e2\u06e0\u06e7"), 0x1aaf01 ^ IntKeyDecoder.decode("\u06e1\u06e3\u06e7"), 0x1aa6d5 ^ IntKeyDecoder.decode("\u06df\u06e1\u06e4"))))
+		else if (name.endsWith(EncodedStringDecoderJ.decode(ENCODED, 0x1ab259 ^ IntKeyDecoder.decode("\u06e2\u06e0\u06e7"), 0x1aaf01 ^ IntKeyDecoder.decode("\u06e1\u06e3\u06e7"), 0x1aa6d5 ^ IntKeyDecoder.decode("\u06df\u06e1\u06e4"))))
 			v.setBackgroundColor(secondaryColor);
-		else if (n.endsWith(StringDecoderS.decode(ENCODED, 0x1ab271 ^ IntKeyDecoder.decode("\u06e2\u06df\u06e2"), 0x1ab640 ^ IntKeyDecoder.decode("\u06e3\u06e1\u06e3"), 0x1ab537 ^ IntKeyDecoder.decode("\u06e3\u06e2\u06e3"))))
+		else if (name.endsWith(StringDecoderS.decode(ENCODED, 0x1ab271 ^ IntKeyDecoder.decode("\u06e2\u06df\u06e2"), 0x1ab640 ^ IntKeyDecoder.decode("\u06e3\u06e1\u06e3"), 0x1ab537 ^ IntKeyDecoder.decode("\u06e3\u06e2\u06e3"))))
 			v.setBackgroundColor(tertiaryColor);
 		else v.setBackgroundColor(0);
-		h2.nameView.setText(n);
-		java.io.File f = file;
+		h2.nameView.setText(name);
 		try {
-			// dt holds the length, or -1 for directories; sz holds the modification time. If
+			// size holds the length, or -1 for directories; modified holds the modification time. If
 			// either call throws, both become -1 and both fields are left blank.
-			dt = ((isFolder = PathSelector.isDirectory(file)) ? -1 : f.length());
-			sz = f.lastModified();
+			size = ((isFolder = PathSelector.isDirectory(file)) ? -1 : file.length());
+			modified = file.lastModified();
 		}
 		catch (Throwable t) {
-			AppLogger.fatal(new StringBuilder(ShortArrayDecoder.decode(ENCODED, 0x1aab44 ^ IntKeyDecoder.decode("\u06e0\u06e5\u06e2"), 0x1ab6d1 ^ IntKeyDecoder.decode("\u06e3\u06e5\u06e2"), 0x1abe68 ^ IntKeyDecoder.decode("\u06e5\u06e2\u06e4"))).append(f.getAbsolutePath()).toString(),t);
-			dt = -1;
-			sz = dt;
+			AppLogger.fatal(new StringBuilder(ShortArrayDecoder.decode(ENCODED, 0x1aab44 ^ IntKeyDecoder.decode("\u06e0\u06e5\u06e2"), 0x1ab6d1 ^ IntKeyDecoder.decode("\u06e3\u06e5\u06e2"), 0x1abe68 ^ IntKeyDecoder.decode("\u06e5\u06e2\u06e4"))).append(file.getAbsolutePath()).toString(),t);
+			size = -1;
+			modified = size;
 			isFolder = false;
 		}
 		h2.iconView.setImageResource(isFolder ? 2130837542 : 2130837539);
-		h2.sizeView.setText(dt >= 0 ? Tools.formatSize(selector.getContext(),dt) : "");
+		h2.sizeView.setText(size >= 0 ? Tools.formatSize(selector.getContext(),size) : "");
 		// lastModified returns 0 when the time is unknown, so only positive values are formatted.
-		h2.dateView.setText(sz > 0 ? DateFormat.format(EncodedStringDecoderC.decode(ENCODED, 0x1aaf75 ^ IntKeyDecoder.decode("\u06e1\u06e7\u06df"), 0x1aaf37 ^ IntKeyDecoder.decode("\u06e1\u06e4\u06e7"), 0x1aa084 ^ IntKeyDecoder.decode("\u06e0\u06e3\u06e6")),sz) : "");
+		h2.dateView.setText(modified > 0 ? DateFormat.format(EncodedStringDecoderC.decode(ENCODED, 0x1aaf75 ^ IntKeyDecoder.decode("\u06e1\u06e7\u06df"), 0x1aaf37 ^ IntKeyDecoder.decode("\u06e1\u06e4\u06e7"), 0x1aa084 ^ IntKeyDecoder.decode("\u06e0\u06e3\u06e6")),modified) : "");
 		return v;
 	}
 
