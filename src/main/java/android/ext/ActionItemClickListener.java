@@ -38,7 +38,7 @@ class ActionItemClickListener implements DialogInterface.OnClickListener {
 					.setMessage(StringResolver.getText(R.string.invalid_address) + " (" + count + ')')
 					.setPositiveButton(StringResolver.getText(R.string.yes), new WriteConfirmListener(this))
 					.setNegativeButton(StringResolver.getText(R.string.cancel), null));
-		} else if (button.enabled) {
+		} else if (button.onSavedList) {
 			new QuantityDialog(null).onClick((View) null);
 		} else {
 			new BatchActionButton(service).onClick(null);

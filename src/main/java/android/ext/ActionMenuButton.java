@@ -6,20 +6,21 @@ import android.lang.IntKeyDecoder;
 import android.view.View;
 
 /**
- * Menu button offering actions on the current selection. The flag passed in is only stored here
- * and is read by the listeners that act on it.
+ * Menu button offering actions on the current selection. onSavedList tells whether the selection
+ * is the saved list's (else the search results'); it is only stored here and is read by the
+ * listeners that act on it.
  */
 class ActionMenuButton extends TaggedMarker {
 	// Encoded text, decoded at runtime
 	private static final short[] ENCODED = {1776, 1784, 1283, 1283, 1283};
-	final boolean enabled;
+	final boolean onSavedList;
 	final MainService service;
 	
-	public ActionMenuButton(MainService ms, boolean null_or_active)
+	public ActionMenuButton(MainService ms, boolean onSavedList)
 	{
 		super(R.string.C1, R.drawable.edit_static);
 		service = ms;
-		enabled = null_or_active;
+		this.onSavedList = onSavedList;
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ class ConfirmRunListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int button) {
         // Forgetting the running script lets the controller start the new one, and starting it
-        // stops the old one (see Script.state).
+        // stops the old one (see Script.running).
         MainService.instance.runningScript = null;
         controller.onClick(null, which);
     }

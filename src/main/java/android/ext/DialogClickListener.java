@@ -14,7 +14,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
 
     private final int code;
 
-    private boolean enabled = false;
+    private boolean expand = false;
 
     public DialogClickListener(int id) {
         this(id, false);
@@ -25,7 +25,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
      */
     public DialogClickListener(int id, boolean expand) {
         this.code = id;
-        this.enabled = expand;
+        this.expand = expand;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
         String str = HexXorDecoder.decode(encodedStrings, StringDecoder.decodeInt("\u06e4\u06e8\u06e6") ^ 0x1abae2, StringDecoder.decodeInt("\u06e2\u06e8\u06e8") ^ 0x1ab377, key);
         AppLogger.verbose(str + code);
 
-        if (enabled) {
+        if (expand) {
             Startup.pendingState = 1;
         } else {
             Startup.pendingState = 0;

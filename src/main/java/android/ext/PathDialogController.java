@@ -58,9 +58,9 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
      * NullPointerException.
      */
     private void updateToggle() {
-        final boolean busy = LuaScriptRunner.busy;
-        this.toggleButton.setText(StringResolver.getText(busy ? 2131165527 : 2131165526));
-        this.optionsPanel.setVisibility(busy ? View.VISIBLE : View.GONE);
+        final boolean optionsShown = LuaScriptRunner.optionsShown;
+        this.toggleButton.setText(StringResolver.getText(optionsShown ? 2131165527 : 2131165526));
+        this.optionsPanel.setVisibility(optionsShown ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -72,7 +72,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
         LuaScriptRunner.enabled = this.enabledCheckBox.isChecked();
         int flags = 0;
         String flagParam = this.extraInput.getText().toString().trim();
-        if (LuaScriptRunner.busy) {
+        if (LuaScriptRunner.optionsShown) {
             if (!Tools.isValidInput(flagParam)) return;
             // Pack the checked options into bit flags
             if (LuaScriptRunner.ready) flags = 1;
@@ -120,11 +120,10 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 case 2131427353:
                     // Toggles the shared static flag, which also controls whether onClick packs
                     // option flags.
-                    LuaScriptRunner.busy = !LuaScriptRunner.busy;
+                    LuaScriptRunner.optionsShown = !LuaScriptRunner.optionsShown;
                     this.updateToggle();
                     break;
                 case 2131427345:
-                    Object scriptState = Script.state;
                     final String scriptSource = ShortStringDecoder.decode(encodedShorts, 0xdcb0 ^ IntKeyDecoder.decodeKey("\u06e1\u06e4"), 0x1ac1b2 ^ IntKeyDecoder.decodeKey("\u06e6\u06e2\u06df"), 0xd9ec ^ IntKeyDecoder.decodeKey("\u06e6\u06df"));
                     new Script(scriptSource, 0, "").execute();
                     break;

@@ -21,7 +21,7 @@ import org.luaj.vm2.lib.jse.JsePlatform;
 /** A Lua script run with luaj. Only one runs at a time: starting a script stops the one before. */
 class Script {
     /** The script that runs now, or null. Any other value stops it at its next instruction. */
-    static volatile Script state;
+    static volatile Script running;
     private final String source;
     private final int flags;
     private final String param;
@@ -39,12 +39,12 @@ class Script {
      * An error is logged and shown.
      */
     void execute() {
-        state = this;
+        running = this;
         Globals g = JsePlatform.standardGlobals();
         g.load(new DebugLib() {
             @Override
             public void onInstruction(int pc, Varargs v, int top) {
-                if (state != Script.this) throw new LuaError("stopped");
+                if (running != Script.this) throw new LuaError("stopped");
                 super.onInstruction(pc, v, top);
             }
         });
@@ -98,7 +98,7 @@ class Script {
         g.get("os").set("exit", new ZeroArgFunction() {
             @Override
             public LuaValue call() {
-                state = null;
+                running = null;
                 throw new LuaError("exit");
             }
         });
@@ -106,11 +106,11 @@ class Script {
             g.load(source, "script").call(LuaValue.valueOf(param), LuaValue.valueOf(flags));
         } catch (LuaError e) {
             // A script that was stopped or exited has not failed.
-            if (state != this) return;
+            if (running != this) return;
             AppLogger.fatal("Script failed", e);
             Tools.showError(e.getMessage());
         } finally {
-            if (state == this) state = null;
+            if (running == this) running = null;
         }
     }
 

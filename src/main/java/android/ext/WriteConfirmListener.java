@@ -22,7 +22,7 @@ class WriteConfirmListener implements DialogInterface.OnClickListener {
 	{
 		// The flag picks what gets cleared: the saved list's selected items, or the selected
 		// search results.
-		if (owner.button.enabled)
+		if (owner.button.onSavedList)
 		{
 			owner.button.service.savedList.clearSelected();
 		}
@@ -36,7 +36,7 @@ class WriteConfirmListener implements DialogInterface.OnClickListener {
 		{
 			// The recorded script line follows the same flag, so it matches the list that was
 			// actually cleared. The clear runs even when no script is being written.
-			logger.write(owner.button.enabled
+			logger.write(owner.button.onSavedList
 				? StringDecoderD.decode(ENCODED,
 					0x1ab6ff ^ IntKeyDecoder.toInt("\u06e3\u06e7\u06e3"),
 					0x1ac274 ^ IntKeyDecoder.toInt("\u06e6\u06e8\u06e6"),
