@@ -132,12 +132,12 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		for (int i = 0; i < terms.length; i++) {
 			final String t = terms[i];
 			if (t.indexOf('~') != -1) {
-				ValueRange range = parseValueRange(pv, t, base, 0x20000000);
-				result.starts[i] = range.low;
-				result.ends[i] = range.high;
+				Stats stats = parseValueRange(pv, t, base, 0x20000000);
+				result.starts[i] = stats.low;
+				result.ends[i] = stats.high;
 				// A range term stores its sign mode ORed with the type mask shared by both of its
 				// bounds. A single value stores 0 as its end.
-				result.flags[i] = range.sign | range.types;
+				result.flags[i] = stats.sign | stats.types;
 			} else {
 				pv = NumberParser.parse(pv, t, base, false);
 				result.starts[i] = pv.value;
@@ -149,7 +149,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		return result;
 	}
 
-	public static ValueRange parseValueRange(ParsedValue pv, String s, int f, int flagAdd) {
+	public static Stats parseValueRange(ParsedValue pv, String s, int f, int flagAdd) {
 		s = s.trim();
 		String delimitter = _u6dfu6e2u6e8u6e3u6e8._ۣۤۧۡ(encodedStrings,
 				0x1ac16e ^ IntKeyDecoder.decodeKey("\u06e6\u06e0\u06e8"),
@@ -214,13 +214,13 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					mins[j] = Double.doubleToRawLongBits(mins[j]);
 			}
 		}
-		ValueRange range = new ValueRange();
-		range.low = mins[0];
-		range.high = mins[1];
-		range.types = type;
-		range.sign = flagAdd;
-		flipRangeIfNeeded(range, s);
-		return range;
+		Stats stats = new Stats();
+		stats.low = mins[0];
+		stats.high = mins[1];
+		stats.types = type;
+		stats.sign = flagAdd;
+		flipRangeIfNeeded(stats, s);
+		return stats;
 	}
 
 	public static ParsedAddress parseRangeSpec(String s, boolean enforce) {
@@ -256,8 +256,8 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 	}
 
 	// swaps the bounds when a single unsigned type makes the upper bound look negative
-	private static void flipRangeIfNeeded(ValueRange range, String ts) {
-		int type = range.types & 0x7f;
+	private static void flipRangeIfNeeded(Stats stats, String ts) {
+		int type = stats.types & 0x7f;
 		// Mask for the top bit of the type's width. For example, a 4-byte type gives 1L << 31,
 		// which is 0x80000000.
 		long topBit = 1L << PackedValue.sizeOf(type) * 8 - 1;
@@ -268,8 +268,8 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 				&& type != 16
 				&& type != 64
 				&& ts.indexOf('-') == -1
-				&& (range.low & topBit) == 0L
-				&& (topBit & range.high) != 0L) {
+				&& (stats.low & topBit) == 0L
+				&& (topBit & stats.high) != 0L) {
 			AppLogger.verbose(StringDecoderG.decode(encodedStrings,
 					0x1ab31f ^ IntKeyDecoder.decodeKey("\u06e2\u06e7\u06e1"),
 					0x1abeb6 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e5"),
@@ -278,11 +278,11 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					0x1abe70 ^ IntKeyDecoder.decodeKey("\u06e5\u06e5\u06e7"),
 					0x1aa7a2 ^ IntKeyDecoder.decodeKey("\u06df\u06e4\u06e5"),
 					0x1ab8dd ^ IntKeyDecoder.decodeKey("\u06e2\u06e2\u06e5"))
-					+ range.low + ' ' + range.high + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(range.sign));
-			final long ter = range.high;
-			range.high = range.low;
-			range.low = ter;
-			range.sign = range.sign == 0x20000000 ? 0x10000000 : 0x20000000;
+					+ stats.low + ' ' + stats.high + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(stats.sign));
+			final long ter = stats.high;
+			stats.high = stats.low;
+			stats.low = ter;
+			stats.sign = stats.sign == 0x20000000 ? 0x10000000 : 0x20000000;
 			AppLogger.verbose(DecoderM.decode(encodedStrings,
 					0x1ac1de ^ IntKeyDecoder.decodeKey("\u06e6\u06e4\u06e5"),
 					0x1abeb6 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e5"),
@@ -291,7 +291,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 					0x1aaf71 ^ IntKeyDecoder.decodeKey("\u06e1\u06e5\u06e0"),
 					0x1aab62 ^ IntKeyDecoder.decodeKey("\u06e0\u06e4\u06e4"),
 					0x1ac3bf ^ IntKeyDecoder.decodeKey("\u06e8\u06e2\u06e8"))
-					+ range.low + ' ' + range.high + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(range.sign));
+					+ stats.low + ' ' + stats.high + ' ' + Integer.toHexString(type) + ' ' + Integer.toHexString(stats.sign));
 		}
 	}
 
@@ -550,7 +550,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		}
 		// The forcemask is passed to the range parser as its starting sign mode, which it may
 		// toggle. The validation below still checks the forcemask as passed in.
-		final ValueRange range = parseValueRange(null, ret != null ? ret.address : text, type, forcemask);
+		final Stats stats = parseValueRange(null, ret != null ? ret.address : text, type, forcemask);
 		String msgboxinfo = "";
 		if (isFuzzy) {
 			msgboxinfo += Tools.format(StringResolver.getText(2131165580),
@@ -564,9 +564,9 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			throw new NumberFormatException(msgboxinfo);
 		if (size != 0) {
 			// A size suffix is marked with 0x200000 in the type sent to the range search.
-			range.types |= 0x200000;
+			stats.types |= 0x200000;
 		}
-		return dispatchValues(base, range.low, range.high, size, range.types | range.sign, start, end, opt, idd);
+		return dispatchValues(base, stats.low, stats.high, size, stats.types | stats.sign, start, end, opt, idd);
 	}
 
 	// sums the sizes of all but the last term, plus one

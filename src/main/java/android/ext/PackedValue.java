@@ -12,7 +12,7 @@ import java.util.Locale;
  * 64 double; 127 is every type. A value holds the bits of its type (a float's or double's raw
  * bits).
  *
- * A search value (parsePacked, ValueRange, RangeSpec) is an integer while its type mask holds an
+ * A search value (parsePacked, Stats, RangeSpec) is an integer while its type mask holds an
  * integer type, and the raw bits of a double while it holds only float and double.
  */
 class PackedValue {

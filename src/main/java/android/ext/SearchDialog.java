@@ -162,11 +162,11 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 				// A '~' range is only allowed for the 1<<29 and 1<<28 kinds. Any other kind
 				// throws, naming that kind.
 				if (kindFlags == 536870912 || kindFlags == 268435456) {
-					ValueRange range = AddressRangeDialog.parseValueRange(parsed, input, modeResult, kindFlags);
-					resultA = range.low;
-					resultB = range.high;
-					flagsResult = range.types;
-					kindFlags = range.sign;
+					Stats stats = AddressRangeDialog.parseValueRange(parsed, input, modeResult, kindFlags);
+					resultA = stats.low;
+					resultB = stats.high;
+					flagsResult = stats.types;
+					kindFlags = stats.sign;
 				} else {
 					throw new NumberFormatException(Tools.format(
 							StringResolver.getText(R.string.invalid_param), new Object[] {
