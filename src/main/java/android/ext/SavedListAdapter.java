@@ -20,7 +20,7 @@ class SavedListAdapter extends BaseAdapter {
 			LevelValue from = (LevelValue) item;
 			PackedValue to = (PackedValue) into;
 			to.address = from.address;
-			to.value = from.secondKey;
+			to.value = from.value;
 			to.type = from.type;
 		}
 	};
@@ -38,12 +38,12 @@ class SavedListAdapter extends BaseAdapter {
 	/** Adds an entry of a list file (or a LevelValue) as a LevelValue with its name and freeze. */
 	void addItem(SearchItem item, byte selected, boolean notify) {
 		LevelValue value = item instanceof LevelValue ? (LevelValue) item
-				: new LevelValue(new BaseValue(item.key, item.secondKey, item.level));
+				: new LevelValue(new BaseValue(item.key, item.value, item.level));
 		value.name = item.name;
-		value.flagged = item.flagged;
+		value.frozen = item.frozen;
 		value.kind = item.kind;
-		value.first = item.first;
-		value.second = item.second;
+		value.freezeFrom = item.freezeFrom;
+		value.freezeTo = item.freezeTo;
 		add(value, selected, notify);
 	}
 
@@ -91,9 +91,9 @@ class SavedListAdapter extends BaseAdapter {
 		MemoryEngine engine = MainService.instance.engine;
 		for (int i = 0; i < items.size(); i++) {
 			LevelValue item = (LevelValue) items.get(i);
-			if (item.flagged || (item.type & 127) == 0) continue;
+			if (item.frozen || (item.type & 127) == 0) continue;
 			try {
-				item.secondKey = engine.read(item.address, Integer.lowestOneBit(item.type & 127));
+				item.value = engine.read(item.address, Integer.lowestOneBit(item.type & 127));
 			} catch (IllegalArgumentException unmapped) {
 				// the address is outside the target's memory: the value stays as it was
 			}

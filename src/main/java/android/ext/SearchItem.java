@@ -3,29 +3,29 @@ package android.ext;
 import java.util.Locale;
 
 /**
- * An entry of the saved list as list files keep it: address (key), value (secondKey), type flags
- * (level), name, whether it is frozen (flagged), the freeze kind and the freeze bounds (first,
- * second). LevelValue is the same entry as the list dialogs edit it.
+ * An entry of the saved list as list files keep it: address (key), value, type flags (level), name,
+ * whether it is frozen, the freeze kind and the freeze bounds. LevelValue is the same entry as the
+ * list dialogs edit it.
  */
 class SearchItem implements Cloneable {
 	long key;
-	long secondKey;
+	long value;
 	int level;
 	String name;
-	boolean flagged;
+	boolean frozen;
 	byte kind;
-	long first;
-	long second;
+	long freezeFrom;
+	long freezeTo;
 
-	SearchItem(long key, long secondKey, int level, String name, boolean flagged, byte kind, long first, long second) {
+	SearchItem(long key, long value, int level, String name, boolean frozen, byte kind, long freezeFrom, long freezeTo) {
 		this.key = key;
-		this.secondKey = secondKey;
+		this.value = value;
 		this.level = level;
 		this.name = name;
-		this.flagged = flagged;
+		this.frozen = frozen;
 		this.kind = kind;
-		this.first = first;
-		this.second = second;
+		this.freezeFrom = freezeFrom;
+		this.freezeTo = freezeTo;
 	}
 
 	String getName() {
@@ -40,7 +40,7 @@ class SearchItem implements Cloneable {
 	/** The value as its type shows it. */
 	String getValue() {
 		PackedValue v = new PackedValue();
-		v.value = secondKey;
+		v.value = value;
 		v.type = Integer.lowestOneBit(level & 127);
 		return v.toValueString();
 	}
@@ -48,13 +48,13 @@ class SearchItem implements Cloneable {
 	/** The type's name, marked when the value is frozen. */
 	String getExtra() {
 		String type = (level & 127) == 0 ? "" : PackedValue.NAMES[Integer.numberOfTrailingZeros(level)];
-		return flagged ? type + " *" : type;
+		return frozen ? type + " *" : type;
 	}
 
 	/** Keeps only address, type and name: the value and the freeze are read again from the target. */
 	void reset() {
-		secondKey = first = second = 0;
-		flagged = false;
+		value = freezeFrom = freezeTo = 0;
+		frozen = false;
 		kind = 0;
 	}
 }

@@ -96,7 +96,7 @@ public class SavedListTest {
         tool(BATCH);
         assertEquals("2 items added to the saved list.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, service.savedList.getCount());
-        assertEquals(V, service.savedList.findByAddress(A + 4).secondKey);
+        assertEquals(V, service.savedList.findByAddress(A + 4).value);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class SavedListTest {
         assertEquals("Save 2 items?", message(confirm));
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(2, service.savedList.getCount());
-        assertEquals(V, service.savedList.findByAddress(A).secondKey);
+        assertEquals(V, service.savedList.findByAddress(A).value);
     }
 
     @Test
