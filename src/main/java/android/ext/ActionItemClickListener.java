@@ -1,7 +1,6 @@
 package android.ext;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
  * The four items of the selection menu: select all, invert the selection, remove the selected
@@ -39,7 +38,7 @@ class ActionItemClickListener implements DialogInterface.OnClickListener {
 					.setPositiveButton(StringResolver.getText(R.string.yes), new WriteConfirmListener(this))
 					.setNegativeButton(StringResolver.getText(R.string.cancel), null));
 		} else if (button.onSavedList) {
-			new QuantityDialog(null).onClick((View) null);
+			new QuantityDialog(null).onClick(null);
 		} else {
 			new BatchActionButton(service).onClick(null);
 		}

@@ -355,7 +355,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		if (NumberParser.isByteString(text)) {
 			// A byte string that starts with ';' is searched as type 2, and any other byte string
 			// as type 1.
-			ret = dispatchBytes(base, text.charAt(0) == ';' ? 2 : 1, NumberParser.toBytes((CharSequence) text), start, end, extra, idd);
+			ret = dispatchBytes(base, text.charAt(0) == ';' ? 2 : 1, NumberParser.toBytes(text), start, end, extra, idd);
 			AddressRangeDialog.lastSearch = text;
 		} else if (text.indexOf(';') != -1) {
 			ret = dispatchParsedSearch(base, text, type, text.contains(StrDecoderD.decode(encodedStrings,

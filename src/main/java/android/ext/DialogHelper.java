@@ -104,7 +104,7 @@ public class DialogHelper {
             if (dialog != null) {
                 try {
                     if (dialog.isShowing()) {
-                        Tools.dismiss((DialogInterface) dialog);
+                        Tools.dismiss(dialog);
                     }
                 } catch (Throwable th) {
                     String hashString = String.valueOf(dialog);
@@ -239,7 +239,7 @@ public class DialogHelper {
      * queued through runOnMain.
      */
     public static AlertDialog showDirect(AlertDialog dialog) {
-        setupEditText(dialog, (android.widget.EditText) null);
+        setupEditText(dialog, null);
         return dialog;
     }
 
@@ -270,12 +270,11 @@ public class DialogHelper {
     }
 
     /**
-     * Windows with a type below 2000 are never tracked. Collected references and any earlier entry
+     * Windows with a type below FIRST_SYSTEM_WINDOW (application windows) are never tracked. Collected references and any earlier entry
      * for this dialog are dropped, and the dialog is appended last.
      */
     public static void trackDialog(AlertDialog dialog) {
-        int i = dialog.getWindow().getAttributes().type;
-        if (i < 2000) {
+        if (dialog.getWindow().getAttributes().type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
             return;
         }
 
@@ -295,26 +294,27 @@ public class DialogHelper {
         refs.trimToSize();
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     private static void configureWindow(AlertDialog dialog) {
         Window window = dialog.getWindow();
         // The callback wrapper is installed only on API 11 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             Window.Callback callback = window.getCallback();
             window.setCallback(new ActionModeCallbackWrapper(callback));
         }
 
-        // Without the service the window keeps its type and flag 16777216 is cleared. With the
-        // service the type comes from WindowUtil, and the flag follows bit 2 of Config.flags.
+        // Without the service the window keeps its type and FLAG_HARDWARE_ACCELERATED is cleared.
+        // With the service the type comes from WindowUtil, and the flag follows bit 2 of
+        // Config.flags.
         if (isServiceMissing()) {
-            window.clearFlags(16777216);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         } else {
             window.setType(WindowUtil.getWindowType());
             Tools.setupWindow(window);
             if ((Config.flags & 2) != 0) {
-                window.addFlags(16777216);
+                window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             } else {
-                window.clearFlags(16777216);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         }
     }
@@ -346,7 +346,7 @@ public class DialogHelper {
     static void prepareDialog(AlertDialog dialog) {
         // The show listener is registered before show() so that it is in place when the dialog
         // appears.
-        setShowCallback(dialog, (DialogInterface.OnShowListener) null);
+        setShowCallback(dialog, null);
         dialog.show();
         // Everything below runs only while the service exists.
         if (!isServiceMissing()) {
@@ -363,24 +363,24 @@ public class DialogHelper {
             }
 
             // Show the soft keyboard unless the internal keyboard handles input
-            int softInputState = 2;
-            // Mode 5 applies to input fields unless an internal keyboard exists and bit 1 of
-            // Config.flags is set. Views with no input field keep mode 2.
+            int softInputState = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
+            // ALWAYS_VISIBLE applies to input fields unless an internal keyboard exists and bit 1
+            // of Config.flags is set. Views with no input field keep HIDDEN.
             if (Tools.hasInputField(view)) {
                 if ((keyboard == null) || ((Config.flags & 1) == 0)) {
-                    softInputState = 5;
+                    softInputState = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
                 } else {
-                    softInputState = 2;
+                    softInputState = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
                 }
             }
 
-            window.setSoftInputMode(softInputState | 0x10);
+            window.setSoftInputMode(softInputState | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             Tools.prepareView(view);
             ShowApp.applyToWindow(window);
             WindowUtil.getWindowType();
             // These run after show(), so trackDialog checks the window type that configureWindow
             // set.
-            setDismissCallback(dialog, (DialogInterface.OnDismissListener) null);
+            setDismissCallback(dialog, null);
             trackDialog(dialog);
         }
     }

@@ -31,7 +31,7 @@ class InputDialog implements DialogInterface.OnClickListener, DialogInterface.On
 			TextView tv = (TextView) v.findViewById(R.id.inputdialog_help);
 			Tools.setLinkStyle(tv);
 			tv.setOnClickListener(this);
-			EditText editText = (EditText) (this.inputField = (EditText) v.findViewById(0x7f11c4a6 ^ 0x1982 ^ 0x1883 ^ IntKeyDecoder.decodeInt("\u06e7\u06e5\u06e0")));
+			EditText editText = this.inputField = (EditText) v.findViewById(0x7f11c4a6 ^ 0x1982 ^ 0x1883 ^ IntKeyDecoder.decodeInt("\u06e7\u06e5\u06e0"));
 			RegionList sg = (RegionList) v.findViewById(0x7f1188a1 ^ 0x239b ^ 0x12f7 ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06e4"));
 			sg.setTag(editText);
 			ButtonHandler sh = new ButtonHandler(this, sg);

@@ -74,7 +74,7 @@ public class ItemExportDialog extends ToolbarItem {
         AlertDialog.Builder builder = DialogHelper.createBuilder(Tools.getContext());
         builder.setCustomTitle(Tools.titleView(2131165814));
         builder.setMultiChoiceItems(charSequenceArray, checked, new ChoiceListener(this, checked));
-        builder.setPositiveButton(StringResolver.getText(2131165339), (DialogInterface.OnClickListener)choiceOkListener);
+        builder.setPositiveButton(StringResolver.getText(2131165339), choiceOkListener);
         builder.setNegativeButton(StringResolver.getText(2131165340), null);
         DialogHelper.showBuilder(builder);
     }
@@ -199,7 +199,7 @@ public class ItemExportDialog extends ToolbarItem {
             for (int i = 1; i < end; i++) {
                 if (checked[i]) {
                     if (exported < 100) {
-                        PackedValue item = (PackedValue) adapter.getItem(i);
+                        PackedValue item = adapter.getItem(i);
                         appendEntry(outputBuffer, builder, item, flags);
                         lastAddress = item.address;
                         firstAddress = exported == 0 ? lastAddress : firstAddress;

@@ -129,9 +129,9 @@ public class ListSaveDialog
     ((EditTextPath)this.pathField).setPathType(bool ? 1 : 2);
     localView.findViewById(0x7f0b1b6d ^ 0x1947 ^ 0x1494 ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06e3") ^ IntKeyDecoder.decodeInt("\u06e1\u06e7\u06e3")).setTag(this.pathField);
     if (bool) {
-      localView.findViewById(0x7f0b032a ^ 0x1a52 ^ 0x1e86 ^ IntKeyDecoder.decodeInt("\u06e2\u06e4") ^ IntKeyDecoder.decodeInt("\u06df\u06e2")).setVisibility(0);
+      localView.findViewById(0x7f0b032a ^ 0x1a52 ^ 0x1e86 ^ IntKeyDecoder.decodeInt("\u06e2\u06e4") ^ IntKeyDecoder.decodeInt("\u06df\u06e2")).setVisibility(View.VISIBLE);
     } else {
-      localView.findViewById(0x7f0b6493 ^ 0x10c4 ^ IntKeyDecoder.decodeInt("\u06e5\u06e0\u06e3") ^ IntKeyDecoder.decodeInt("\u06e8\u06e6\u06e0")).setVisibility(0);
+      localView.findViewById(0x7f0b6493 ^ 0x10c4 ^ IntKeyDecoder.decodeInt("\u06e5\u06e0\u06e3") ^ IntKeyDecoder.decodeInt("\u06e8\u06e6\u06e0")).setVisibility(View.VISIBLE);
     }
     this.typeGroup = ((RadioGroup)localView.findViewById(0x7f11fdbe ^ 0x2677 ^ 0x19b6 ^ IntKeyDecoder.decodeInt("\u06e6\u06e6\u06df")));
     if (checkedId > 0) {
@@ -459,7 +459,7 @@ public class ListSaveDialog
       return;
     }
     boolean bool = this.entries == null;
-    if ((bool) && (!Tools.checkFile((Object)str))) {
+    if ((bool) && (!Tools.checkFile(str))) {
       return;
     }
     RecentHistory.add(str, 4);
@@ -583,7 +583,7 @@ public class ListSaveDialog
   @Override
   public void onShow(DialogInterface paramDialogInterface)
   {
-    Tools.setButtonListener(paramDialogInterface, -1, null, this);
-    Tools.setButtonListener(paramDialogInterface, -3, Integer.valueOf(-3), this);
+    Tools.setButtonListener(paramDialogInterface, DialogInterface.BUTTON_POSITIVE, null, this);
+    Tools.setButtonListener(paramDialogInterface, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEUTRAL, this);
   }
 }

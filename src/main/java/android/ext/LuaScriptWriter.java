@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -52,7 +51,7 @@ public class LuaScriptWriter extends Writer {
     this.writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f)));
     // The header goes out before consts is assigned, so writeHeader must not read consts.
     writeHeader();
-    this.consts = Script.createConsts((ArrayList) null);
+    this.consts = Script.createConsts(null);
   }
 
   /**

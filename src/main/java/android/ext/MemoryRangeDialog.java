@@ -39,10 +39,9 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
 
     @Override
     public void onClick(View view) {
-        View buttonInitiator = (View)view;
         // A null view or a view tagged with a ToolbarItem builds the dialog. Any other view, such
         // as the positive button wired in onShow, runs the search step instead.
-        if (buttonInitiator == null || buttonInitiator.getTag() instanceof ToolbarItem) {
+        if (view == null || view.getTag() instanceof ToolbarItem) {
             View inputView = ViewInflater.inflate(2130968587, null);
             valueInput = (EditText)inputView.findViewById(0x7f117e20 ^ 0xb59
                     ^ IntKeyDecoder.decode("\u06e1\u06e0\u06e5")
@@ -78,7 +77,7 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
             DialogHelper.setupEditText(dialog, valueInput);
         }
         else {
-            this.onClick(null, -1);
+            this.onClick(null, DialogInterface.BUTTON_POSITIVE);
         }
     }
 
@@ -160,7 +159,7 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        Tools.setButtonListener(dialogInterface, -1, null, this);
+        Tools.setButtonListener(dialogInterface, DialogInterface.BUTTON_POSITIVE, null, this);
     }
 
     /**

@@ -155,7 +155,7 @@ public class NumberInputDialog
     this.textRef = new WeakReference<>(text);
     HexConverter converter = (HexConverter)view.findViewById(0x7f118121 ^ 0x22b1 ^ 0xbcd ^ IntKeyDecoder.keyOf("\u06df\u06e8\u06e8"));
     converter.setTag(new Object[] { text, Integer.valueOf(4) });
-    converter.setVisibility(this.showConverter ? 0 : 8);
+    converter.setVisibility(this.showConverter ? View.VISIBLE : View.GONE);
     converter.setUseXor(this.useXor);
     AlertDialog dialog = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.wrap(view)).setPositiveButton(2131165341, this).setNegativeButton(2131165345, null).create();
     DialogHelper.setShowCallback(dialog, this);
@@ -184,14 +184,14 @@ public class NumberInputDialog
     }
     else
     {
-      onClick((DialogInterface)this.dialogRef.get(), -1);
+      onClick((DialogInterface)this.dialogRef.get(), DialogInterface.BUTTON_POSITIVE);
     }
   }
   
   @Override
   public void onShow(DialogInterface dialog)
   {
-    Tools.setButtonListener(dialog, -1, null, this, (EditText)this.textRef.get());
+    Tools.setButtonListener(dialog, DialogInterface.BUTTON_POSITIVE, null, this, (EditText)this.textRef.get());
   }
   
   @Override

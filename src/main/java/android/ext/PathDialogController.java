@@ -150,7 +150,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 // Any other id, including the rewired positive button, counts as confirming the
                 // dialog.
                 default:
-                    onClick(null, -1);
+                    onClick(null, DialogInterface.BUTTON_POSITIVE);
                     break;
             }
         } else {
@@ -246,6 +246,6 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
         // Rewires the positive button (-1 is DialogInterface.BUTTON_POSITIVE) to this
         // View.OnClickListener. Its click then reaches the default branch of onClick(View), and
         // the dialog is dismissed only after a successful start, so invalid input leaves it open.
-        Tools.setButtonListener(dialogInterface, -1, null, this);
+        Tools.setButtonListener(dialogInterface, DialogInterface.BUTTON_POSITIVE, null, this);
     }
 }

@@ -148,9 +148,9 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 	}
 
 	private void showEmptyState(boolean empty) {
-		// 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two views is shown.
-		emptyView.setVisibility(empty ? 0 : 8);
-		listView.setVisibility(empty ? 8 : 0);
+		// Exactly one of the two views is shown.
+		emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+		listView.setVisibility(empty ? View.GONE : View.VISIBLE);
 	}
 
 	public android.view.View getView(int pos, android.view.View convertView, android.view.ViewGroup parent) {
@@ -334,7 +334,7 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 		}
 		else if (pathType != 0) {
 			pathInput.setText(f.getAbsolutePath());
-			Tools.dismiss((DialogInterface) dialog);
+			Tools.dismiss(dialog);
 		}
 	}
 }

@@ -30,7 +30,7 @@ class ReplaceCallback implements TaskCallback {
 
 	@Override
 	public void onResult(int result) {
-		this.task.setCallback((TaskCallback) null);
+		this.task.setCallback(null);
 		int key = 0xd78a ^ IntKeyDecoder.decodeInt("\u06e8\u06df");
 		String s = Tools.format(DecoderP.decode(ENCODED, 0x1aab07 ^ IntKeyDecoder.decodeInt("\u06e0\u06e1\u06e8"), 0x1aba29 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e8"), key), new Object[] {
 			Long.valueOf(this.seed ^ Config.idMask)
