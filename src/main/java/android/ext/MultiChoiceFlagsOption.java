@@ -74,72 +74,72 @@ class MultiChoiceFlagsOption extends Config.OptionMultiChoice {
 
 			mi[0] = 2;
 			colors[0] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[0] = Tools.colorize((CharSequence) StrDecoderC.decode(encodedStrings, 0x1ac8c2 ^ IntKeyDecoder.decodeKey("\u06e8\u06df\u06e4"), 0x1abd85 ^ IntKeyDecoder.decodeKey("\u06e5\u06df\u06e2"), 0x1aba87 ^ IntKeyDecoder.decodeKey("\u06e2\u06e1\u06e0")), colors[0]);
+			items[0] = Tools.colorize(StrDecoderC.decode(encodedStrings, 0x1ac8c2 ^ IntKeyDecoder.decodeKey("\u06e8\u06df\u06e4"), 0x1abd85 ^ IntKeyDecoder.decodeKey("\u06e5\u06df\u06e2"), 0x1aba87 ^ IntKeyDecoder.decodeKey("\u06e2\u06e1\u06e0")), colors[0]);
 
 			mi[1] = 1;
 			colors[1] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[1] = Tools.colorize((CharSequence) HexXorIndexDecoder.decode(encodedStrings, 0x1ac1b0 ^ IntKeyDecoder.decodeKey("\u06e6\u06e2\u06e8"), 0xdc2a ^ IntKeyDecoder.decodeKey("\u06e1\u06e7"), 0x1ab60d ^ IntKeyDecoder.decodeKey("\u06e5\u06e2\u06e8")), colors[1]);
+			items[1] = Tools.colorize(HexXorIndexDecoder.decode(encodedStrings, 0x1ac1b0 ^ IntKeyDecoder.decodeKey("\u06e6\u06e2\u06e8"), 0xdc2a ^ IntKeyDecoder.decodeKey("\u06e1\u06e7"), 0x1ab60d ^ IntKeyDecoder.decodeKey("\u06e5\u06e2\u06e8")), colors[1]);
 
 			mi[2] = 4;
 			colors[2] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[2] = Tools.colorize((CharSequence) ShortTextJoiner.decode(encodedStrings, 0xdcdf ^ IntKeyDecoder.decodeKey("\u06e8\u06df"), 0x1ac988 ^ IntKeyDecoder.decodeKey("\u06e8\u06e5\u06e2"), 0x1aa85f ^ IntKeyDecoder.decodeKey("\u06e0\u06e5\u06e8")), colors[2]);
+			items[2] = Tools.colorize(ShortTextJoiner.decode(encodedStrings, 0xdcdf ^ IntKeyDecoder.decodeKey("\u06e8\u06df"), 0x1ac988 ^ IntKeyDecoder.decodeKey("\u06e8\u06e5\u06e2"), 0x1aa85f ^ IntKeyDecoder.decodeKey("\u06e0\u06e5\u06e8")), colors[2]);
 
 			mi[3] = 8;
 			colors[3] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[3] = Tools.colorize((CharSequence) StringDecoderE.decode(encodedStrings, 0x1ac5d4 ^ IntKeyDecoder.decodeKey("\u06e7\u06e6\u06e0"), 0x1aaef0 ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06df"), 0x1aa047 ^ IntKeyDecoder.decodeKey("\u06df\u06e4\u06e1")), colors[3]);
+			items[3] = Tools.colorize(StringDecoderE.decode(encodedStrings, 0x1ac5d4 ^ IntKeyDecoder.decodeKey("\u06e7\u06e6\u06e0"), 0x1aaef0 ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06df"), 0x1aa047 ^ IntKeyDecoder.decodeKey("\u06df\u06e4\u06e1")), colors[3]);
 
 			mi[4] = 16;
 			colors[4] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[4] = Tools.colorize((CharSequence) ByteStringDecoder.decode(encodedStrings, 0x1aba0b ^ IntKeyDecoder.decodeKey("\u06e4\u06e3\u06e8"), 0x1abdcb ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06e3"), 0x1aa8d4 ^ IntKeyDecoder.decodeKey("\u06e0\u06e6\u06e1")), colors[4]);
+			items[4] = Tools.colorize(ByteStringDecoder.decode(encodedStrings, 0x1aba0b ^ IntKeyDecoder.decodeKey("\u06e4\u06e3\u06e8"), 0x1abdcb ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06e3"), 0x1aa8d4 ^ IntKeyDecoder.decodeKey("\u06e0\u06e6\u06e1")), colors[4]);
 
 			mi[5] = 262144;
 			colors[5] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[5] = Tools.colorize((CharSequence) SixthStringDecoder.decode(encodedStrings, 0x1ac9a9 ^ IntKeyDecoder.decodeKey("\u06e8\u06e8\u06e7"), 0xdcd5 ^ IntKeyDecoder.decodeKey("\u06e7\u06e6"), 0x1aa92f ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e7")), colors[5]);
+			items[5] = Tools.colorize(SixthStringDecoder.decode(encodedStrings, 0x1ac9a9 ^ IntKeyDecoder.decodeKey("\u06e8\u06e8\u06e7"), 0xdcd5 ^ IntKeyDecoder.decodeKey("\u06e7\u06e6"), 0x1aa92f ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e7")), colors[5]);
 
 			mi[6] = 32;
 			colors[6] = Tools.getColor(2131361810/*2131361810 R.color.primary_text*/);
-			items[6] = Tools.colorize((CharSequence) StringDecoderD.decode(encodedStrings, 0x1aa719 ^ IntKeyDecoder.decodeKey("\u06df\u06e1\u06e3"), 0x1aab0f ^ IntKeyDecoder.decodeKey("\u06e0\u06e1\u06e4"), 0xdddc ^ IntKeyDecoder.decodeKey("\u06e4\u06e1")), colors[6]);
+			items[6] = Tools.colorize(StringDecoderD.decode(encodedStrings, 0x1aa719 ^ IntKeyDecoder.decodeKey("\u06df\u06e1\u06e3"), 0x1aab0f ^ IntKeyDecoder.decodeKey("\u06e0\u06e1\u06e4"), 0xdddc ^ IntKeyDecoder.decodeKey("\u06e4\u06e1")), colors[6]);
 
 			mi[7] = 65536;
 			colors[7] = Tools.getColor(2131361814/*2131361814 R.color.list_hex*/);
-			items[7] = Tools.colorize((CharSequence) IntKeyDecoder.decodeString(encodedStrings, 0x1ac1c7 ^ IntKeyDecoder.decodeKey("\u06e6\u06e2\u06df"), 0x1ab2c5 ^ IntKeyDecoder.decodeKey("\u06e2\u06e3\u06e3"), 0x1ab93f ^ IntKeyDecoder.decodeKey("\u06e2\u06e4\u06e0")), colors[7]);
+			items[7] = Tools.colorize(IntKeyDecoder.decodeString(encodedStrings, 0x1ac1c7 ^ IntKeyDecoder.decodeKey("\u06e6\u06e2\u06df"), 0x1ab2c5 ^ IntKeyDecoder.decodeKey("\u06e2\u06e3\u06e3"), 0x1ab93f ^ IntKeyDecoder.decodeKey("\u06e2\u06e4\u06e0")), colors[7]);
 
 			mi[8] = 64;
 			colors[8] = Tools.getColor(2131361814/*2131361814 R.color.list_hex*/);
-			items[8] = Tools.colorize((CharSequence) FixDecoder.decode(encodedStrings, 0x1abece ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e8"), 0x1ac54f ^ IntKeyDecoder.decodeKey("\u06e7\u06e1\u06e1"), 0x1aa24c ^ IntKeyDecoder.decodeKey("\u06df\u06e3\u06e7")), colors[8]);
+			items[8] = Tools.colorize(FixDecoder.decode(encodedStrings, 0x1abece ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e8"), 0x1ac54f ^ IntKeyDecoder.decodeKey("\u06e7\u06e1\u06e1"), 0x1aa24c ^ IntKeyDecoder.decodeKey("\u06df\u06e3\u06e7")), colors[8]);
 
 			mi[9] = 524288;
 			colors[9] = Tools.getColor(2131361814/*2131361814 R.color.list_hex*/);
-			items[9] = Tools.colorize((CharSequence) LuaStringDecoder.decode(encodedStrings, 0x1abe50 ^ IntKeyDecoder.decodeKey("\u06e5\u06e4\u06e2"), 0x1ab2ef ^ IntKeyDecoder.decodeKey("\u06e2\u06e4\u06e7"), 0x1acae8 ^ IntKeyDecoder.decodeKey("\u06e8\u06e0\u06e2")), colors[9]);
+			items[9] = Tools.colorize(LuaStringDecoder.decode(encodedStrings, 0x1abe50 ^ IntKeyDecoder.decodeKey("\u06e5\u06e4\u06e2"), 0x1ab2ef ^ IntKeyDecoder.decodeKey("\u06e2\u06e4\u06e7"), 0x1acae8 ^ IntKeyDecoder.decodeKey("\u06e8\u06e0\u06e2")), colors[9]);
 
 			mi[10] = 1048576;
 			colors[10] = Tools.getColor(2131361814/*2131361814 R.color.list_hex*/);
-			items[10] = Tools.colorize((CharSequence) IntKeyDecoder.decodeString(encodedStrings, 0x1ab283 ^ IntKeyDecoder.decodeKey("\u06e2\u06e5\u06e1"), 0x1aaf08 ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06e2"), 0x1abe7b ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e1")), colors[10]);
+			items[10] = Tools.colorize(IntKeyDecoder.decodeString(encodedStrings, 0x1ab283 ^ IntKeyDecoder.decodeKey("\u06e2\u06e5\u06e1"), 0x1aaf08 ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06e2"), 0x1abe7b ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e1")), colors[10]);
 
 			// -2080896 is 0xFFE03F80: bits 7 to 13 and 21 to 31. It shares no bit with the other
 			// items, and it counts as checked only when all of those bits are in value.
 			mi[11] = -2080896;
 			colors[11] = Tools.getColor(2131361815/*2131361815 R.color.list_frozen*/);
-			items[11] = Tools.colorize((CharSequence) StringResolver.translate(HexXorWhileDecoder.decode(encodedStrings, 0x1aaa43 ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e5"), 0x1aaed1 ^ IntKeyDecoder.decodeKey("\u06e1\u06e1\u06e2"), 0x1abde2 ^ IntKeyDecoder.decodeKey("\u06e4\u06e1\u06e2"))), colors[11]);
+			items[11] = Tools.colorize(StringResolver.translate(HexXorWhileDecoder.decode(encodedStrings, 0x1aaa43 ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e5"), 0x1aaed1 ^ IntKeyDecoder.decodeKey("\u06e1\u06e1\u06e2"), 0x1abde2 ^ IntKeyDecoder.decodeKey("\u06e4\u06e1\u06e2"))), colors[11]);
 
 			mi[12] = 131072;
 			colors[12] = Tools.getColor(2131361811/*2131361811 R.color.secondary_text*/);
-			items[12] = Tools.colorize((CharSequence) StringResolver.translate(EncodedStringDecoderJ.decode(encodedStrings, 0x1ac9fe ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e2"), 0x1ab2f7 ^ IntKeyDecoder.decodeKey("\u06e2\u06e4\u06e3"), 0xde13 ^ IntKeyDecoder.decodeKey("\u06e0\u06e2"))), colors[12]);
+			items[12] = Tools.colorize(StringResolver.translate(EncodedStringDecoderJ.decode(encodedStrings, 0x1ac9fe ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e2"), 0x1ab2f7 ^ IntKeyDecoder.decodeKey("\u06e2\u06e4\u06e3"), 0xde13 ^ IntKeyDecoder.decodeKey("\u06e0\u06e2"))), colors[12]);
 
 			mi[13] = 16384;
 			colors[13] = Tools.getColor(2131361812/*2131361812 R.color.hint_text*/);
-			items[13] = Tools.colorize((CharSequence) StringResolver.translate(StrDecoderA.decode(encodedStrings, 0xdc34 ^ IntKeyDecoder.decodeKey("\u06e5\u06df"), 0xdc1b ^ IntKeyDecoder.decodeKey("\u06e0\u06e7"), 0x1aad62 ^ IntKeyDecoder.decodeKey("\u06df\u06e0\u06e8"))), colors[13]);
+			items[13] = Tools.colorize(StringResolver.translate(StrDecoderA.decode(encodedStrings, 0xdc34 ^ IntKeyDecoder.decodeKey("\u06e5\u06df"), 0xdc1b ^ IntKeyDecoder.decodeKey("\u06e0\u06e7"), 0x1aad62 ^ IntKeyDecoder.decodeKey("\u06df\u06e0\u06e8"))), colors[13]);
 
 			mi[14] = 32768;
 			colors[14] = Tools.getColor(2131361813/*2131361813 R.color.list_rr*/);
-			items[14] = Tools.colorize((CharSequence) StringResolver.translate(DecoderL.decode(encodedStrings, 0x1ab3f1 ^ IntKeyDecoder.decodeKey("\u06e2\u06e7\u06e0"), 0x1ab63c ^ IntKeyDecoder.decodeKey("\u06e3\u06e0\u06e0"), 0x1aa18c ^ IntKeyDecoder.decodeKey("\u06e0\u06e4\u06e5"))), colors[14]);
+			items[14] = Tools.colorize(StringResolver.translate(DecoderL.decode(encodedStrings, 0x1ab3f1 ^ IntKeyDecoder.decodeKey("\u06e2\u06e7\u06e0"), 0x1ab63c ^ IntKeyDecoder.decodeKey("\u06e3\u06e0\u06e0"), 0x1aa18c ^ IntKeyDecoder.decodeKey("\u06e0\u06e4\u06e5"))), colors[14]);
 
 			// short labels: the part of each item label before the separator
 			CharSequence[] substring = new CharSequence[mi.length];
 			// toString drops the colour, so each short label is coloured again. If the separator
 			// is missing, split returns the whole label as element 0.
 			for (int i = 0; i < mi.length; ++i) {
-				substring[i] = Tools.colorize((CharSequence) items[i].toString().split(HexXorMarkerDecoder.decode(encodedStrings, 0x1aabab ^ IntKeyDecoder.decodeKey("\u06e0\u06e3\u06e5"), 0x1ab648 ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e7"), 0x1abb6f ^ IntKeyDecoder.decodeKey("\u06e4\u06e5\u06e7")))[0], colors[i]);
+				substring[i] = Tools.colorize(items[i].toString().split(HexXorMarkerDecoder.decode(encodedStrings, 0x1aabab ^ IntKeyDecoder.decodeKey("\u06e0\u06e3\u06e5"), 0x1ab648 ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e7"), 0x1abb6f ^ IntKeyDecoder.decodeKey("\u06e4\u06e5\u06e7")))[0], colors[i]);
 			}
 			// The fields are set only after every array is filled. checkedCache is cleared so
 			// checked states are worked out again against the new values.
@@ -166,7 +166,7 @@ class MultiChoiceFlagsOption extends Config.OptionMultiChoice {
 				AppLogger.error(e);
 				CrashHandler.buildReport(Thread.currentThread(), e, false);
 			}
-			labels[i] = Tools.colorize((CharSequence) label, colors[i]);
+			labels[i] = Tools.colorize(label, colors[i]);
 		}
 		itemLabels = labels;
 	}

@@ -810,9 +810,9 @@ class ThumbFormatter {
                                     // 20, a fixed text, then letters for mask bits 11, 10, 9 and 8
                                     // in the order f, s, x, c.
                                     if ((insn & 0xff) == 0) {
-                                        StringBuilder append = stringBuilder.append((0x100000 & insn) != 0 ? 'S' : 'C');
+                                        stringBuilder.append((0x100000 & insn) != 0 ? 'S' : 'C');
                                         key = 0x1aa62e ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06e7");
-                                        append.append(StrDecoderC.decode(encodedStrings, 0x1ac3c9 ^ IntKeyDecoder.decodeKey("\u06e7\u06e5\u06e0"), 0x1aabdd ^ IntKeyDecoder.decodeKey("\u06e0\u06e8\u06e1"), key));
+                                        stringBuilder.append(StrDecoderC.decode(encodedStrings, 0x1ac3c9 ^ IntKeyDecoder.decodeKey("\u06e7\u06e5\u06e0"), 0x1aabdd ^ IntKeyDecoder.decodeKey("\u06e0\u06e8\u06e1"), key));
                                         if ((insn & 0x800) != 0) {
                                             stringBuilder.append('f');
                                         }
@@ -853,17 +853,17 @@ class ThumbFormatter {
                                     // and msb 7 print width 4. If msb is below lsb, the width is
                                     // zero or negative and is printed as is.
                                     int lsb = 0 | (insn & 0xc0) >> 6 | (insn & 0x7000) >> 10;
-                                    StringBuilder append2 = stringBuilder.append('#').append(lsb);
+                                    stringBuilder.append('#').append(lsb);
                                     key = 0x1ac520 ^ IntKeyDecoder.decodeKey("\u06e8\u06e8\u06e2");
-                                    append2.append(HexXorIndexDecoder.decode(encodedStrings, 0xd990 ^ IntKeyDecoder.decodeKey("\u06e4\u06e2"), 0x1aab99 ^ IntKeyDecoder.decodeKey("\u06e0\u06e6\u06e0"), key)).append((insn & 0x1f) - lsb + 1);
+                                    stringBuilder.append(HexXorIndexDecoder.decode(encodedStrings, 0xd990 ^ IntKeyDecoder.decodeKey("\u06e4\u06e2"), 0x1aab99 ^ IntKeyDecoder.decodeKey("\u06e0\u06e6\u06e0"), key)).append((insn & 0x1f) - lsb + 1);
                                     break;
                                 }
                                 case 'F': {
                                     // Same lsb as 'E', but bits 0-4 already hold width - 1. For
                                     // example, 7 prints width 8.
-                                    StringBuilder append3 = stringBuilder.append('#').append(0 | (insn & 0xc0) >> 6 | (insn & 0x7000) >> 10);
+                                    stringBuilder.append('#').append(0 | (insn & 0xc0) >> 6 | (insn & 0x7000) >> 10);
                                     key = 0x1ab040 ^ IntKeyDecoder.decodeKey("\u06e3\u06e5\u06e4");
-                                    append3.append(StringDecoderI.decode(encodedStrings, 0x1aaed3 ^ IntKeyDecoder.decodeKey("\u06e0\u06e2\u06e4"), 0x1aaec2 ^ IntKeyDecoder.decodeKey("\u06e1\u06e1\u06e1"), key)).append((insn & 0x1f) + 1);
+                                    stringBuilder.append(StringDecoderI.decode(encodedStrings, 0x1aaed3 ^ IntKeyDecoder.decodeKey("\u06e0\u06e2\u06e4"), 0x1aaec2 ^ IntKeyDecoder.decodeKey("\u06e1\u06e1\u06e1"), key)).append((insn & 0x1f) + 1);
                                     break;
                                 }
                                 case 'H':
