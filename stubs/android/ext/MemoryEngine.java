@@ -62,10 +62,11 @@ class MemoryEngine {
 
     /**
      * A search value as the bits of the type. The app passes an integer while the search's type
-     * mask holds an integer type (0x2f), and a double's bits while it holds only float and double.
+     * mask holds an integer type (PackedValue.INTEGER_TYPES), and a double's bits while it holds
+     * only float and double.
      */
     static long toType(int type, long value, int mask) {
-        boolean isDouble = (mask & 0x2f) == 0;
+        boolean isDouble = (mask & PackedValue.INTEGER_TYPES) == 0;
         double d = isDouble ? Double.longBitsToDouble(value) : value;
         if (type == 16) return Float.floatToRawIntBits((float) d) & 0xffffffffL;
         if (type == 64) return Double.doubleToRawLongBits(d);

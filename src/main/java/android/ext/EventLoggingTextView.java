@@ -62,7 +62,7 @@ class EventLoggingTextView extends TextView implements View.OnTouchListener {
         this.offset = offset;
         this.length = length;
         // The text is white with full alpha. It needs a dark background behind it to be readable.
-        this.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+        this.setTextColor(Color.WHITE);
         this.setText(label);
         // The view listens to its own touches, so one touch passes through dispatchTouchEvent,
         // then onTouch, then onTouchEvent, and is logged three times in that order.

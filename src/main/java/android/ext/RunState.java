@@ -14,6 +14,6 @@ public class RunState {
      * TYPE_APPLICATION_OVERLAY is left.
      */
     public static int fallbackType() {
-        return Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager.LayoutParams;
  */
 public class WindowUtil {
     public static int getWindowType() {
-        return Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
     }
 
     /**
