@@ -268,8 +268,7 @@ public class AppLogger {
 			return;
 
         // The drainer thread starts at once and reads in on its own thread.
-        final Thread drainer_X = new StreamDrainer(HexXorStringDecoderHolder.decode(encodedShorts, 0x1aaabd ^ IntKeyDecoder.keyOf("\u06e0\u06e1\u06df"), 0x6fa ^ IntKeyDecoder.keyOf("\u06e2"), 0x1aa263 ^ IntKeyDecoder.keyOf("\u06e0\u06df\u06e6")), in, process);
-        drainer_X.start();
+        new StreamDrainer(HexXorStringDecoderHolder.decode(encodedShorts, 0x1aaabd ^ IntKeyDecoder.keyOf("\u06e0\u06e1\u06df"), 0x6fa ^ IntKeyDecoder.keyOf("\u06e2"), 0x1aa263 ^ IntKeyDecoder.keyOf("\u06e0\u06df\u06e6")), in, process).start();
 	}
 
 }

@@ -59,8 +59,7 @@ class ErrorReportTask implements Runnable {
                     sb.append(TextDecoder.decode(encodedShorts, 0x1aafb3 ^ KeyTable.lookup("\u06e1\u06e8\u06e6"), 0x1ac22b ^ KeyTable.lookup("\u06e6\u06e6\u06e7"), 0x1abe49 ^ KeyTable.lookup("\u06e5\u06e0\u06e4"))).append(AppLogger.stackTraceOf(t));
                 }
                 title = sb.toString();
-                Throwable throwable = new RuntimeException(title);
-                CrashHandler.buildReport(Thread.currentThread(), throwable, false);
+                CrashHandler.buildReport(Thread.currentThread(), new RuntimeException(title), false);
             } else {
                 // From KitKat on, the causes travel as suppressed exceptions, and the title stays
                 // just the summary and code.

@@ -42,8 +42,7 @@ class InputDialog implements DialogInterface.OnClickListener, DialogInterface.On
 			v.findViewById(R.id.inputdialog_evaluate).setOnClickListener(this);
 			editText.setText(lastInput);
 			editText.setDataType(1);
-			AlertDialog.Builder builder = DialogHelper.createDefaultBuilder();
-			this.dialog = builder.setView(InternalKeyboard.wrap(v)).setPositiveButton(StringResolver.getText(R.string.inputdialog_ok), this).setNegativeButton(StringResolver.getText(R.string.button_cancel), null).create();
+			this.dialog = DialogHelper.createDefaultBuilder().setView(InternalKeyboard.wrap(v)).setPositiveButton(StringResolver.getText(R.string.inputdialog_ok), this).setNegativeButton(StringResolver.getText(R.string.button_cancel), null).create();
 			DialogHelper.setDismissCallback(this.dialog, this);
 			DialogHelper.setShowCallback(this.dialog, this);
 			DialogHelper.setupEditText(this.dialog, editText);

@@ -85,7 +85,7 @@ public class NumberInputDialog
         long max = this.maxValue;
         if ((!this.isLong) && ((parsed.value < min) || (parsed.value > max)))
         {
-          String message = String.valueOf(Tools.format(StringResolver.getText(2131165474), new Object[] { input }));
+          String message = Tools.format(StringResolver.getText(2131165474), new Object[] { input });
           StringBuilder builder = new StringBuilder(message);
           short[] encoded = NumberInputDialog.encoded;
           int key = 0x1ac3dc ^ IntKeyDecoder.keyOf("\u06e7\u06e3\u06e8");
@@ -142,10 +142,10 @@ public class NumberInputDialog
     StringBuilder builder = new StringBuilder(StringResolver.getText(2131165757));
     short[] encoded2 = NumberInputDialog.encoded;
     int key2 = 0x1ac87f ^ IntKeyDecoder.keyOf("\u06e6\u06e0\u06e2");
-    StringBuilder builder1 = builder.append(StringDecoderD.decode(encoded2, 0x1aa7af ^ IntKeyDecoder.keyOf("\u06df\u06e5\u06e4"), 0x1ac1a5 ^ IntKeyDecoder.keyOf("\u06e6\u06e2\u06e3"), key2));
+    builder.append(StringDecoderD.decode(encoded2, 0x1aa7af ^ IntKeyDecoder.keyOf("\u06df\u06e5\u06e4"), 0x1ac1a5 ^ IntKeyDecoder.keyOf("\u06e6\u06e2\u06e3"), key2));
     short[] encoded3 = NumberInputDialog.encoded;
     int key3 = 0x1ab045 ^ IntKeyDecoder.keyOf("\u06e3\u06e4\u06e8");
-    defaultView.setText(builder1.append(Tools.format(StringDecoderD.decode(encoded3, 0x1ab9d4 ^ IntKeyDecoder.keyOf("\u06e4\u06df\u06e2"), 0x1ac586 ^ IntKeyDecoder.keyOf("\u06e7\u06e3\u06e1"), key3), new Object[] { Integer.valueOf(this.defaultValue) })).toString());
+    defaultView.setText(builder.append(Tools.format(StringDecoderD.decode(encoded3, 0x1ab9d4 ^ IntKeyDecoder.keyOf("\u06e4\u06df\u06e2"), 0x1ac586 ^ IntKeyDecoder.keyOf("\u06e7\u06e3\u06e1"), key3), new Object[] { Integer.valueOf(this.defaultValue) })).toString());
     defaultView.setOnClickListener(this);
     EditText text = (EditText)view.findViewById(0x7f11a8af ^ 0x79d ^ IntKeyDecoder.keyOf("\u06e1\u06e7\u06e5"));
     short[] encoded4 = NumberInputDialog.encoded;

@@ -37,9 +37,7 @@ public class PathPreferences {
 		// the last two. For example, "/d", "com.x" and "-1.lua" give "/d/com.x-1.lua".
 		String s = Tools.getSharedPreferences().getString(new StringBuilder(String.valueOf((pn = ae.packageName))).append(keySuffix).toString(),null);
 		if (s == null) {
-			java.lang.StringBuilder sb;
-			(sb = new java.lang.StringBuilder(String.valueOf(getPreference(null,subDir)))).append('/').append(pn).append(fileName);
-			return s = sb.toString();
+			return new java.lang.StringBuilder(String.valueOf(getPreference(null,subDir))).append('/').append(pn).append(fileName).toString();
 		}
 		return s;
 	}

@@ -85,7 +85,6 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 	}
 
 	private void scrollToFile(java.io.File target, boolean wantDir) {
-		ArrayAdapter adapter = this.adapter;
 		int sel = -1;
 		// Without an exact match, the last entry of the wanted kind that sorts before the target is used.
 		int selP = 0;
@@ -125,26 +124,23 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 		// replaced by an empty array.
 		showEmptyState(files == null);
 		ArrayList list = PathSelector.buildEntries(pathType, currentDir, files != null ? files : android.decode2.ArrayConstants.EMPTY_STRING_ARRAY, null, toggleIcon.getTag() == null);
-		ArrayAdapter adp;
-		(adp = adapter).clear();
+		adapter.clear();
 		// Change notifications are held during the bulk add and sent once at the end, rather than
 		// once per item.
-		adp.setNotifyOnChange(false);
+		adapter.setNotifyOnChange(false);
 		for (Iterator i = list.iterator();i.hasNext();) {
 			File f = ((PathMatch)i.next()).file;
-			adp.add(f);
+			adapter.add(f);
 		}
-		adp.notifyDataSetChanged();
-		adp.setNotifyOnChange(true);
+		adapter.notifyDataSetChanged();
+		adapter.setNotifyOnChange(true);
 	}
 
 	private void showNewFolderDialog(String defaultName) {
 		android.widget.EditText inp = new EditText(Tools.getContext());
 		newFolderInput = inp;
 		inp.setText(defaultName);
-		AlertDialog.Builder bld;
-		(bld = DialogHelper.createDefaultBuilder()).setCustomTitle(Tools.titleView(StringResolver.getText(2131165905), new StringBuilder(String.valueOf(currentDir.getAbsolutePath())).append(HexXorStringDecoder.decode(ENCODED, 0x1ac5e0 ^ IntKeyDecoder.decode("\u06e7\u06e6\u06e0"), 0x1ac523 ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e0"), 0x1acf42 ^ IntKeyDecoder.decode("\u06e8\u06e3\u06e4"))).toString())).setView(InternalKeyboard.wrap(inp, false)).setNegativeButton(StringResolver.getText(2131165345), null).setPositiveButton(StringResolver.getText(2131165341), this);
-		DialogHelper.showBuilder(bld);
+		DialogHelper.showBuilder(DialogHelper.createDefaultBuilder().setCustomTitle(Tools.titleView(StringResolver.getText(2131165905), new StringBuilder(String.valueOf(currentDir.getAbsolutePath())).append(HexXorStringDecoder.decode(ENCODED, 0x1ac5e0 ^ IntKeyDecoder.decode("\u06e7\u06e6\u06e0"), 0x1ac523 ^ IntKeyDecoder.decode("\u06e7\u06e0\u06e0"), 0x1acf42 ^ IntKeyDecoder.decode("\u06e8\u06e3\u06e4"))).toString())).setView(InternalKeyboard.wrap(inp, false)).setNegativeButton(StringResolver.getText(2131165345), null).setPositiveButton(StringResolver.getText(2131165341), this));
 	}
 
 	private void showEmptyState(boolean empty) {

@@ -200,8 +200,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                 DialogHelper.setupEditText(dialog_builder, input_value);
             } else {
                 try {
-                    final EditText et_input_value = inputValue;
-                    if (et_input_value != null) {
+                    if (inputValue != null) {
                         // A bad number throws here, before the saved list is touched. The catch
                         // below shows the error and the dialog stays open.
                         final long num = parseValue(true);
@@ -386,8 +385,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
     }
 
     private void updateSummary() {
-        final EditText edit = inputValue;
-        if (edit != null) {
+        if (inputValue != null) {
             // total starts at 1 and count at 0. If parsing fails, these stay unchanged and the
             // summary is hidden.
             int total = 1, count = 0;

@@ -141,8 +141,7 @@ public class RecentHistory {
    static void save() {
       SharedPreferences prefs = Tools.getSharedPreferences();
       if(prefs != null) {
-         SharedPreferences.Editor editor = prefs.edit();
-         PreferenceEditor p = new PreferenceEditor(editor);
+         PreferenceEditor p = new PreferenceEditor(prefs.edit());
          int idx = 0;
 
          for(HistoryEntry e : (LinkedList<HistoryEntry>)entries) {
@@ -160,9 +159,8 @@ public class RecentHistory {
             prefix = ByteStringDecoder.decode(lookupTable, 0x1ac24e ^ IntKeyDecoder.decodeKey("\u06e6\u06e8\u06e4"),
                     0xdc04 ^ IntKeyDecoder.decodeKey("\u06e0\u06e7"), key);
             String idKey = new StringBuilder(prefix).append(idx).toString();
-            String id = e.id;
             key = 0x1ab1b3 ^ IntKeyDecoder.decodeKey("\u06e2\u06e7\u06e5");
-            p.put(idKey, id, DecoderS.decode(lookupTable, 0x1abeb3 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06df"),
+            p.put(idKey, e.id, DecoderS.decode(lookupTable, 0x1abeb3 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06df"),
                     0x1ac1a9 ^ IntKeyDecoder.decodeKey("\u06e6\u06e2\u06e6"), key));
             ++idx;
          }

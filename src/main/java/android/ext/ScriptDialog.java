@@ -30,10 +30,8 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
 
   @Override
   public void handleButton(DialogInterface dialog, int types) {
-    final String text = searcher.getSearchText();
-
     // The neutral button sets the "current" flag.
-    applyText(text, searcher.getBase(), types, searcher.getSignMask(), searcher.getBound(0),
+    applyText(searcher.getSearchText(), searcher.getBase(), types, searcher.getSignMask(), searcher.getBound(0),
             searcher.getBound(1), buttonId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
   }
 

@@ -330,12 +330,10 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 		// Positive goes through the button path of onClick(View). Any other which is a
 		// ChoiceDialog index used directly as the mode.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			AlertDialog alertDialog = (AlertDialog) dialog;
-			this.onClick(alertDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+			this.onClick(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
 		} else if (MainService.instance.activeId == 0) {
-			int mode = which;
-			MainService.lastChoice = mode;
-			sendNumericCommand(mode, firstValue, secondValue, thirdValue);
+			MainService.lastChoice = which;
+			sendNumericCommand(which, firstValue, secondValue, thirdValue);
 		}
 	}
 
