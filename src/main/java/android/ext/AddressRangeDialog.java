@@ -46,7 +46,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 
 	@Override
 	public void handleButton(DialogInterface dialog, int types) {
-		// The neutral button is passed as opt, which clears the existing results before searching.
+		// The neutral button is passed as newSearch, which clears the existing results first.
 		exportSearch(searcher.getSearchText(), types, searcher.isFuzzy(), searcher.getSignMask(), searcher.getBound(0), searcher.getBound(1), buttonId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
 	}
 
@@ -78,7 +78,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		super(2131165442, 2130837556);
 	}
 
-	private static RangeSpec parseRangeList(String s, int base, boolean altDelimiter) {
+	private static RangeSpec parseRangeList(String s, int types, boolean altDelimiter) {
 		s = s.trim();
 		final String delimiter;
 		if (altDelimiter) {
@@ -132,14 +132,14 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		for (int i = 0; i < terms.length; i++) {
 			final String t = terms[i];
 			if (t.indexOf('~') != -1) {
-				Stats stats = parseValueRange(pv, t, base, 0x20000000);
+				Stats stats = parseValueRange(pv, t, types, 0x20000000);
 				result.starts[i] = stats.low;
 				result.ends[i] = stats.high;
 				// A range term stores its sign mode ORed with the type mask shared by both of its
 				// bounds. A single value stores 0 as its end.
 				result.flags[i] = stats.sign | stats.types;
 			} else {
-				pv = NumberParser.parse(pv, t, base, false);
+				pv = NumberParser.parse(pv, t, types, false);
 				result.starts[i] = pv.value;
 				result.ends[i] = 0L;
 				result.flags[i] = pv.flags;
@@ -151,25 +151,25 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 
 	public static Stats parseValueRange(ParsedValue pv, String s, int f, int flagAdd) {
 		s = s.trim();
-		String delimitter = _u6dfu6e2u6e8u6e3u6e8._ۣۤۧۡ(encodedStrings,
+		String delimiter = _u6dfu6e2u6e8u6e3u6e8._ۣۤۧۡ(encodedStrings,
 				0x1ac16e ^ IntKeyDecoder.decodeKey("\u06e6\u06e0\u06e8"),
 				0x1ab285 ^ IntKeyDecoder.decodeKey("\u06e2\u06e1\u06e6"),
 				0x1ac74b ^ IntKeyDecoder.decodeKey("\u06e6\u06e7\u06e4"));
-		if (s.contains(delimitter)) {
+		if (s.contains(delimiter)) {
 			// this delimiter swaps the sign mode
 			flagAdd = flagAdd == 0x20000000 ? 0x10000000 : 0x20000000;
 		} else {
-			delimitter = HexXorIndexDecoder.decode(encodedStrings,
+			delimiter = HexXorIndexDecoder.decode(encodedStrings,
 					0x1ab640 ^ IntKeyDecoder.decodeKey("\u06e3\u06e1\u06e2"),
 					0x1ab243 ^ IntKeyDecoder.decodeKey("\u06e2\u06df\u06df"),
 					0x1aadf4 ^ IntKeyDecoder.decodeKey("\u06e0\u06e0\u06e6"));
 		}
-		String[] terms = s.split(delimitter);
+		String[] terms = s.split(delimiter);
 		if (terms.length > 2)
 			throw new NumberFormatException(StringResolver.getText(2131165577) + HexXorLoopDecoder.decode(encodedStrings,
 					0x1aba83 ^ IntKeyDecoder.decodeKey("\u06e4\u06e5\u06e2"),
 					0x1ac9e1 ^ IntKeyDecoder.decodeKey("\u06e8\u06e8\u06e3"),
-					0xdac1 ^ IntKeyDecoder.decodeKey("\u06e3\u06e4")) + delimitter + '\'');
+					0xdac1 ^ IntKeyDecoder.decodeKey("\u06e3\u06e4")) + delimiter + '\'');
 		// Arrays.copyOf pads with null, so an input with no delimiter becomes two terms with the
 		// upper one null. The null is read as "" below.
 		if (terms.length != 2) {
@@ -295,80 +295,80 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		}
 	}
 
-	public static boolean dispatchBytes(byte base, int type, byte[] value, long start, long end, boolean extra, long idd) {
+	public static boolean dispatchBytes(byte ch, int type, byte[] value, long start, long end, boolean newSearch, long maxResults) {
 		type &= 0x7f;
 		final MainService service = MainService.instance;
-		// Without extra, an existing result set narrows the type to the types already in the
+		// Without newSearch, an existing result set narrows the type to the types already in the
 		// results. If nothing is left, the results are cleared and true is returned, and no search
 		// starts.
-		if (service.resultCount != 0L && !extra)
+		if (service.resultCount != 0L && !newSearch)
 			type &= MainService.getResultTypes() & 0x7f;
 		if (type == 0) {
-			service.clearResults(base);
+			service.clearResults(ch);
 			return true;
 		}
 		if (!service.isConnected())
 			throw new NumberFormatException(StringResolver.getText(2131165730));
-		// With extra, existing results are cleared first, so the reset check below also resets the
-		// engine.
-		if (service.resultCount != 0L && extra) {
-			service.clearResults(base);
+		// With newSearch, existing results are cleared first, so the reset check below also resets
+		// the engine.
+		if (service.resultCount != 0L && newSearch) {
+			service.clearResults(ch);
 		}
 		// The engine is reset only when no results remain. Otherwise the search refines the
 		// current results.
 		if (service.resultCount == 0L) {
 			service.changed = false;
-			service.engine.resetResults(base);
+			service.engine.resetResults(ch);
 		}
-		service.prepareSearch(base);
+		service.prepareSearch(ch);
 		service.isLua = false;
-		service.engine.searchBytes(base, type, value, start, end, idd);
-		MainService.onSearchStarted(type, base);
+		service.engine.searchBytes(ch, type, value, start, end, maxResults);
+		MainService.onSearchStarted(type, ch);
 		return false;
 	}
 
-	private static boolean dispatchValues(byte base, long min, long max, int size, int type, long start, long end, boolean extra, long idd) {
+	private static boolean dispatchValues(byte ch, long min, long max, int size, int type, long start, long end, boolean newSearch, long maxResults) {
 		final MainService service = MainService.instance;
 		if (!service.isConnected())
 			throw new NumberFormatException(StringResolver.getText(2131165730));
-		if (service.resultCount != 0L && extra)
-			service.clearResults(base);
+		if (service.resultCount != 0L && newSearch)
+			service.clearResults(ch);
 		if (service.resultCount == 0L) {
 			service.changed = false;
-			service.engine.resetResults(base);
+			service.engine.resetResults(ch);
 		}
-		service.prepareSearch(base);
+		service.prepareSearch(ch);
 		service.isLua = false;
-		service.engine.searchRange(base, min, max, size, type, start, end, idd);
-		MainService.onSearchStarted(type, base);
+		service.engine.searchRange(ch, min, max, size, type, start, end, maxResults);
+		MainService.onSearchStarted(type, ch);
 		return false;
 	}
 
-	public static boolean dispatchSearch(byte base, String text, int type, boolean isFuzzy, int forcemask, long start, long end, boolean extra, long idd) {
+	public static boolean dispatchSearch(byte ch, String text, int type, boolean isFuzzy, int signMask, long start, long end, boolean newSearch, long maxResults) {
 		String current = text;
 		type &= 0x7f;
 		// Only the sign-mode bits 0x04000000 through 0x20000000 are kept. The type keeps its low 7
 		// bits.
-		forcemask &= 0x3c000000;
+		signMask &= 0x3c000000;
 		final MainService service = MainService.instance;
 		boolean ret;
 		if (NumberParser.isByteString(text)) {
 			// A byte string that starts with ';' is searched as type 2, and any other byte string
 			// as type 1.
-			ret = dispatchBytes(base, text.charAt(0) == ';' ? 2 : 1, NumberParser.toBytes(text), start, end, extra, idd);
+			ret = dispatchBytes(ch, text.charAt(0) == ';' ? 2 : 1, NumberParser.toBytes(text), start, end, newSearch, maxResults);
 			AddressRangeDialog.lastSearch = text;
 		} else if (text.indexOf(';') != -1) {
-			ret = dispatchParsedSearch(base, text, type, text.contains(StrDecoderD.decode(encodedStrings,
+			ret = dispatchParsedSearch(ch, text, type, text.contains(StrDecoderD.decode(encodedStrings,
 					0x1ac5ed ^ IntKeyDecoder.decodeKey("\u06e7\u06e4\u06df"),
 					0x1aaf9a ^ IntKeyDecoder.decodeKey("\u06e1\u06e8\u06df"),
-					0x1ab805 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e4"))), isFuzzy, forcemask, start, end, extra, idd);
+					0x1ab805 ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e4"))), isFuzzy, signMask, start, end, newSearch, maxResults);
 		} else if (text.indexOf('~') != -1 && NumberParser.countSeparators(text) == 0) {
-			ret = dispatchRange(base, text, type, isFuzzy, forcemask, start, end, extra, idd);
+			ret = dispatchRange(ch, text, type, isFuzzy, signMask, start, end, newSearch, maxResults);
 		} else {
-			if (service.resultCount != 0L && !extra)
+			if (service.resultCount != 0L && !newSearch)
 				type &= MainService.getResultTypes() & 0x7f;
 			if (type == 0) {
-				service.clearResults(base);
+				service.clearResults(ch);
 				ret = true;
 			} else {
 				final ParsedAddress parsed = parseRangeSpec(text, true);
@@ -389,7 +389,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 				if (Integer.bitCount(found) > 1) {
 					found = PackedValue.maskRedundantFlags(found, value, pv.isDouble);
 				} else if (!isFuzzy && found != 16 && found != 64
-						&& (forcemask == 134217728 || forcemask == 67108864) && current.indexOf('-') == -1
+						&& (signMask == 134217728 || signMask == 67108864) && current.indexOf('-') == -1
 						&& (1L << PackedValue.sizeOf(found) * 8 - 1 & value) != 0L) {
 					// the value does not fit the requested sign mode: retry with an adjusted text and mode
 					AppLogger.verbose(HexXorStringDecoder.decode(encodedStrings,
@@ -400,19 +400,19 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 							0x1ac25b ^ IntKeyDecoder.decodeKey("\u06e6\u06e7\u06df"),
 							0x1ab240 ^ IntKeyDecoder.decodeKey("\u06e2\u06df\u06df"),
 							0x1abc0a ^ IntKeyDecoder.decodeKey("\u06e5\u06e8\u06e8"))
-							+ Integer.toHexString(found) + ' ' + isFuzzy + ' ' + Integer.toHexString(forcemask));
-					if (forcemask == 134217728) {
+							+ Integer.toHexString(found) + ' ' + isFuzzy + ' ' + Integer.toHexString(signMask));
+					if (signMask == 134217728) {
 						current = current + XorStringDecoder.decode(encodedStrings,
 								0x1aaffb ^ IntKeyDecoder.decodeKey("\u06e1\u06e8\u06e3"),
 								0x1aaae3 ^ IntKeyDecoder.decodeKey("\u06e0\u06e0\u06e1"),
 								0x1aab8d ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e6"));
-						forcemask = 268435456;
-					} else if (forcemask == 67108864) {
+						signMask = 268435456;
+					} else if (signMask == 67108864) {
 						current = current + HexXorLoopDecoder.decode(encodedStrings,
 								0x1abdf8 ^ IntKeyDecoder.decodeKey("\u06e5\u06df\u06e1"),
 								0x1ac944 ^ IntKeyDecoder.decodeKey("\u06e8\u06e3\u06e2"),
 								0x1ac5b0 ^ IntKeyDecoder.decodeKey("\u06e6\u06e4\u06e8"));
-						forcemask = 536870912;
+						signMask = 536870912;
 					}
 					AppLogger.verbose(_u6dfu6e0u6e1u6e4u6e5._۟۠۟ۧۧ(encodedStrings,
 							0x1ab20b ^ IntKeyDecoder.decodeKey("\u06e2\u06e0\u06e0"),
@@ -422,15 +422,15 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 							0x1aa782 ^ IntKeyDecoder.decodeKey("\u06df\u06e7\u06e7"),
 							0x1aa722 ^ IntKeyDecoder.decodeKey("\u06df\u06e0\u06e1"),
 							0x1ab899 ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06e4"))
-							+ Integer.toHexString(found) + ' ' + isFuzzy + ' ' + Integer.toHexString(forcemask));
+							+ Integer.toHexString(found) + ' ' + isFuzzy + ' ' + Integer.toHexString(signMask));
 					// The retry is done with sign mode 0x10000000 or 0x20000000, which fails the
 					// condition above, so it recurses at most once. The type passed is narrowed to
 					// the found type.
-					return dispatchSearch(base, current, found, isFuzzy, forcemask, start, end, extra, idd);
+					return dispatchSearch(ch, current, found, isFuzzy, signMask, start, end, newSearch, maxResults);
 				}
 				// A fuzzy search with no size replaces the sign mode with 0x2000000. Otherwise the
 				// sign mode is kept and the found types are ORed in.
-				int flg = (isFuzzy && size == 0 ? 33554432 : forcemask) | found;
+				int flg = (isFuzzy && size == 0 ? 33554432 : signMask) | found;
 				if (size != 0) {
 					// A size suffix cannot be combined with fuzzy mode. A sized search is marked
 					// with 0x200000.
@@ -442,16 +442,16 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 				}
 				if (!service.isConnected())
 					throw new NumberFormatException(StringResolver.getText(2131165730));
-				if (service.resultCount != 0L && extra)
-					service.clearResults(base);
+				if (service.resultCount != 0L && newSearch)
+					service.clearResults(ch);
 				if (service.resultCount == 0L) {
 					service.changed = false;
-					service.engine.resetResults(base);
+					service.engine.resetResults(ch);
 				}
-				service.prepareSearch(base);
+				service.prepareSearch(ch);
 				service.isLua = false;
-				service.engine.searchNumber(base, value, size, flg, start, end, idd);
-				MainService.onSearchStarted(found, base);
+				service.engine.searchNumber(ch, value, size, flg, start, end, maxResults);
+				MainService.onSearchStarted(found, ch);
 				ret = false;
 			}
 		}
@@ -462,7 +462,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 	 * A group search rejects fuzzy mode, and the only sign modes it accepts are 0x20000000 and
 	 * 0x10000000. All problems are collected into one message before throwing.
 	 */
-	private static boolean dispatchParsedSearch(byte base, String text, int type, boolean altDelimiter, boolean isFuzzy, int forcemask, long start, long end, boolean extra, long idd) {
+	private static boolean dispatchParsedSearch(byte ch, String text, int type, boolean altDelimiter, boolean isFuzzy, int signMask, long start, long end, boolean newSearch, long maxResults) {
 		final RangeSpec spec = parseRangeList(text.trim(), type, altDelimiter);
 		int masks;
 		if (altDelimiter) {
@@ -476,29 +476,29 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			msgboxinfo += Tools.format(StringResolver.getText(2131165580),
 					new Object[]{StringResolver.getText(2131165487), StringResolver.getText(2131165463)}) + '\n';
 		}
-		if (forcemask != 536870912 && forcemask != 268435456) {
+		if (signMask != 536870912 && signMask != 268435456) {
 			msgboxinfo += Tools.format(StringResolver.getText(2131165580),
-					new Object[]{StringResolver.getText(2131165487), PackedValue.getExtendedNames().get(forcemask)}) + '\n';
+					new Object[]{StringResolver.getText(2131165487), PackedValue.getExtendedNames().get(signMask)}) + '\n';
 		} else {
-			masks |= forcemask;
+			masks |= signMask;
 		}
 		if (msgboxinfo.length() > 0)
 			throw new NumberFormatException(msgboxinfo);
-		return dispatchArrays(base, spec.starts, spec.ends, spec.flags, spec.limit, masks, start, end, extra, idd);
+		return dispatchArrays(ch, spec.starts, spec.ends, spec.flags, spec.limit, masks, start, end, newSearch, maxResults);
 	}
 
-	public static boolean dispatchFuzzy(byte base, short mode, long start, long end, long idd) {
+	public static boolean dispatchFuzzy(byte ch, short mode, long start, long end, long maxResults) {
 		final MainService service = MainService.instance;
 		boolean ret;
 		// With no results to refine, the results are cleared and true is returned, and no search
 		// starts.
 		if (service.resultCount == 0L) {
-			service.clearResults(base);
+			service.clearResults(ch);
 			ret = true;
 		} else {
 			if (!service.isConnected())
 				throw new NumberFormatException(StringResolver.getText(2131165730));
-			service.prepareSearch(base);
+			service.prepareSearch(ch);
 			service.isLua = false;
 			SearchOptions options = service.searchOptions;
 			int type;
@@ -509,37 +509,37 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			} else {
 				type = 4;
 			}
-			service.engine.searchFuzzy(base, mode, type, start, end, idd);
-			MainService.onSearchStarted(type, base);
+			service.engine.searchFuzzy(ch, mode, type, start, end, maxResults);
+			MainService.onSearchStarted(type, ch);
 			ret = false;
 		}
 		return ret;
 	}
 
-	private static boolean dispatchArrays(byte base, long mins[], long maxs[], int sizes[], int signQMask, int masks, long start, long end, boolean opt, long idd) {
+	private static boolean dispatchArrays(byte ch, long mins[], long maxs[], int types[], int limit, int masks, long start, long end, boolean newSearch, long maxResults) {
 		final MainService service = MainService.instance;
 		if (!service.isConnected())
 			throw new NumberFormatException(StringResolver.getText(2131165730));
-		if (service.resultCount != 0L && opt)
-			service.clearResults(base);
+		if (service.resultCount != 0L && newSearch)
+			service.clearResults(ch);
 		if (service.resultCount == 0L) {
 			service.changed = false;
-			service.engine.resetResults(base);
+			service.engine.resetResults(ch);
 		}
 		// Group searches use prepareGroupSearch, not prepareSearch.
 		service.prepareGroupSearch();
 		service.isLua = false;
-		service.engine.searchGroup(base, masks, signQMask, sizes, mins, maxs, start, end, idd);
+		service.engine.searchGroup(ch, masks, limit, types, mins, maxs, start, end, maxResults);
 		// The type reported as started is the union of every term's flags.
 		int type = 0;
-		for (int i = 0; i < sizes.length; i++) {
-			type |= sizes[i];
+		for (int i = 0; i < types.length; i++) {
+			type |= types[i];
 		}
-		MainService.onSearchStarted(type, base);
+		MainService.onSearchStarted(type, ch);
 		return false;
 	}
 
-	private static boolean dispatchRange(byte base, String text, int type, boolean isFuzzy, int forcemask, long start, long end, boolean opt, long idd) {
+	private static boolean dispatchRange(byte ch, String text, int type, boolean isFuzzy, int signMask, long start, long end, boolean newSearch, long maxResults) {
 		text = text.trim();
 		final ParsedAddress ret = parseRangeSpec(text, true);
 		int size;
@@ -548,17 +548,17 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		} else {
 			size = 0;
 		}
-		// The forcemask is passed to the range parser as its starting sign mode, which it may
-		// toggle. The validation below still checks the forcemask as passed in.
-		final Stats stats = parseValueRange(null, ret != null ? ret.address : text, type, forcemask);
+		// The signMask is passed to the range parser as its starting sign mode, which it may
+		// toggle. The validation below still checks the signMask as passed in.
+		final Stats stats = parseValueRange(null, ret != null ? ret.address : text, type, signMask);
 		String msgboxinfo = "";
 		if (isFuzzy) {
 			msgboxinfo += Tools.format(StringResolver.getText(2131165580),
 					new Object[]{StringResolver.getText(2131165578), StringResolver.getText(2131165463)}) + '\n';
 		}
-		if (forcemask != 536870912 && forcemask != 268435456) {
+		if (signMask != 536870912 && signMask != 268435456) {
 			msgboxinfo += Tools.format(StringResolver.getText(2131165580),
-					new Object[]{StringResolver.getText(2131165578), PackedValue.getExtendedNames().get(forcemask)}) + '\n';
+					new Object[]{StringResolver.getText(2131165578), PackedValue.getExtendedNames().get(signMask)}) + '\n';
 		}
 		if (msgboxinfo.length() > 0)
 			throw new NumberFormatException(msgboxinfo);
@@ -566,7 +566,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 			// A size suffix is marked with 0x200000 in the type sent to the range search.
 			stats.types |= 0x200000;
 		}
-		return dispatchValues(base, stats.low, stats.high, size, stats.types | stats.sign, start, end, opt, idd);
+		return dispatchValues(ch, stats.low, stats.high, size, stats.types | stats.sign, start, end, newSearch, maxResults);
 	}
 
 	// sums the sizes of all but the last term, plus one
@@ -585,67 +585,67 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		return 2;
 	}
 
-	public static boolean exportSearch(String text, int type, boolean isFuzzy, int forcemask, long start, long end, boolean opt, long idd) {
+	public static boolean exportSearch(String text, int type, boolean isFuzzy, int signMask, long start, long end, boolean newSearch, long maxResults) {
 		text = normalize(text);
 		// Whether this refines results is read before the search, which may clear them.
 		boolean refine = MainService.instance.resultCount != 0L;
-		// The search always runs at base 0, and it runs before anything is written to the script.
-		boolean ret = dispatchSearch((byte) 0, text, type, isFuzzy, forcemask, start, end, opt, idd);
+		// The search always runs on channel 0, and it runs before anything is written to the script.
+		boolean ret = dispatchSearch((byte) 0, text, type, isFuzzy, signMask, start, end, newSearch, maxResults);
 
-		LuaScriptWriter svar = MainService.instance.scriptWriter;
-		if (svar != null) {
-			if (opt) {
-				svar.write(XorStringDecoder.decode(encodedStrings,
+		LuaScriptWriter writer = MainService.instance.scriptWriter;
+		if (writer != null) {
+			if (newSearch) {
+				writer.write(XorStringDecoder.decode(encodedStrings,
 						0x1aab1c ^ IntKeyDecoder.decodeKey("\u06e0\u06e6\u06e4"),
 						0x1ac978 ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e7"),
 						0xd625 ^ IntKeyDecoder.decodeKey("\u06e8\u06e0")));
 			}
 			// The text written depends on whether results existed before the search.
-			if (!opt && refine) {
-				svar.write(_u6dfu6e7u6e6u6e7u6e6._ۢۤۧۦ(encodedStrings,
+			if (!newSearch && refine) {
+				writer.write(_u6dfu6e7u6e6u6e7u6e6._ۢۤۧۦ(encodedStrings,
 						0xdc49 ^ IntKeyDecoder.decodeKey("\u06e8\u06e2"),
 						0x1abacb ^ IntKeyDecoder.decodeKey("\u06e4\u06e8\u06df"),
 						0x1ac504 ^ IntKeyDecoder.decodeKey("\u06e7\u06e8\u06e1")));
 			} else {
-				svar.write(StringDecoderI.decode(encodedStrings,
+				writer.write(StringDecoderI.decode(encodedStrings,
 						0xdcf7 ^ IntKeyDecoder.decodeKey("\u06e3\u06e5"),
 						0xdc94 ^ IntKeyDecoder.decodeKey("\u06e4\u06e8"),
 						0x1ac0e7 ^ IntKeyDecoder.decodeKey("\u06e8\u06df\u06e4")));
 			}
 
-			Script.Consts.writeString(svar, text);
-			svar.write(HexXorDecoder.decode(encodedStrings,
+			Script.Consts.writeString(writer, text);
+			writer.write(HexXorDecoder.decode(encodedStrings,
 					0x1ac286 ^ IntKeyDecoder.decodeKey("\u06e6\u06e6\u06e3"),
 					0x1ac58a ^ IntKeyDecoder.decodeKey("\u06e7\u06e3\u06e4"),
 					0x1aa053 ^ IntKeyDecoder.decodeKey("\u06df\u06df\u06e2")));
-			Script.Consts.writeFlags(svar, svar.consts.types, type);
-			svar.write(_u6dfu6e7u6e6u6e7u6e6._ۢۤۧۦ(encodedStrings,
+			Script.Consts.writeFlags(writer, writer.consts.types, type);
+			writer.write(_u6dfu6e7u6e6u6e7u6e6._ۢۤۧۦ(encodedStrings,
 					0x1ab785 ^ IntKeyDecoder.decodeKey("\u06e3\u06e8\u06e7"),
 					0x1ac60a ^ IntKeyDecoder.decodeKey("\u06e7\u06e7\u06e8"),
 					0x1abc82 ^ IntKeyDecoder.decodeKey("\u06e4\u06df\u06e7")));
 
-			svar.write(Boolean.toString(isFuzzy));
-			svar.write(HexXorStringDecoder.decode(encodedStrings,
+			writer.write(Boolean.toString(isFuzzy));
+			writer.write(HexXorStringDecoder.decode(encodedStrings,
 					0x1ac2c9 ^ IntKeyDecoder.decodeKey("\u06e6\u06e8\u06e2"),
 					0x1ac8e8 ^ IntKeyDecoder.decodeKey("\u06e8\u06e0\u06e2"),
 					0x1aa2de ^ IntKeyDecoder.decodeKey("\u06df\u06e0\u06e0")));
-			Script.Consts.writeFlags(svar, svar.consts.signs, forcemask);
-			svar.write(StrDecoderA.decode(encodedStrings,
+			Script.Consts.writeFlags(writer, writer.consts.signs, signMask);
+			writer.write(StrDecoderA.decode(encodedStrings,
 					0x1abd2e ^ IntKeyDecoder.decodeKey("\u06e5\u06df\u06df"),
 					0xdc62 ^ IntKeyDecoder.decodeKey("\u06e3\u06e3"),
 					0x1abe22 ^ IntKeyDecoder.decodeKey("\u06e5\u06e1\u06e2")));
-			Script.Consts.writeLong(svar, start);
-			svar.write(FixedStringDecoder.decode(encodedStrings,
+			Script.Consts.writeLong(writer, start);
+			writer.write(FixedStringDecoder.decode(encodedStrings,
 					0x1ab3a8 ^ IntKeyDecoder.decodeKey("\u06e2\u06e5\u06e8"),
 					0x1aaae4 ^ IntKeyDecoder.decodeKey("\u06e0\u06e0\u06e6"),
 					0x1ac8d4 ^ IntKeyDecoder.decodeKey("\u06e6\u06e0\u06e8")));
-			Script.Consts.writeLong(svar, end);
-			svar.write(HexXorMarkerDecoder.decode(encodedStrings,
+			Script.Consts.writeLong(writer, end);
+			writer.write(HexXorMarkerDecoder.decode(encodedStrings,
 					0x1aafee ^ IntKeyDecoder.decodeKey("\u06e1\u06e5\u06e5"),
 					0x1aaf02 ^ IntKeyDecoder.decodeKey("\u06e1\u06e3\u06e2"),
 					0x1ac5a1 ^ IntKeyDecoder.decodeKey("\u06e6\u06e1\u06e6")));
-			svar.write(Long.toString(idd));
-			svar.write(_u6dfu6e2u6e0u6e0u6e0._۟ۨۧۥ(encodedStrings,
+			writer.write(Long.toString(maxResults));
+			writer.write(_u6dfu6e2u6e0u6e0u6e0._۟ۨۧۥ(encodedStrings,
 					0x1aaa76 ^ IntKeyDecoder.decodeKey("\u06e0\u06df\u06e6"),
 					0x1ac9a3 ^ IntKeyDecoder.decodeKey("\u06e8\u06e6\u06df"),
 					0x1abff8 ^ IntKeyDecoder.decodeKey("\u06e5\u06df\u06e0")));
