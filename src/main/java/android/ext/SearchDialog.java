@@ -39,7 +39,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 	 * Last parsed inputs, kept so a mode picked later in ChoiceDialog can be sent with the same
 	 * values through onClick(DialogInterface, int).
 	 */
-	private long firstValue = 0, secondValue = -1, thirdValue = 0;
+	private long startAddress = 0, endAddress = -1, maxResults = 0;
 
 	public SearchDialog() {
 		super(2131165441, 2130837547);
@@ -108,14 +108,14 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 	 * NumberFormatException for a missing connection lets callers show it like an input error. The
 	 * steps run in order: cancel any active job, reset, prepare, clear flushed, then send.
 	 */
-	public static boolean sendByteCommand(byte cancelType, int mode, long value, long value2, long minMax) {
+	public static boolean sendByteCommand(byte ch, int mode, long start, long end, long maxResults) {
 		boolean canceled;
 		int internalMode = mode & 127;
 		MainService serviceInstance = MainService.instance;
 
 		if (internalMode == 0) {
 			canceled = true;
-			serviceInstance.cancel(cancelType);
+			serviceInstance.cancel(ch);
 		} else {
 			if (!serviceInstance.isConnected()) {
 				throw new NumberFormatException(StringResolver.getText(R.string.hookerr));
@@ -123,21 +123,21 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			canceled = false;
 
 			if (serviceInstance.activeId != 0)
-				serviceInstance.cancel(cancelType);
+				serviceInstance.cancel(ch);
 
 			serviceInstance.busy = true;
-			serviceInstance.engine.reset(cancelType);
-			serviceInstance.prepareSearch(cancelType);
+			serviceInstance.engine.reset(ch);
+			serviceInstance.prepareSearch(ch);
 			serviceInstance.flushed = false;
-			serviceInstance.engine.send(cancelType, internalMode, value, value2, minMax);
+			serviceInstance.engine.send(ch, internalMode, start, end, maxResults);
 
-			MainService.onSearchStarted(internalMode, cancelType);
+			MainService.onSearchStarted(internalMode, ch);
 		}
 		return canceled;
 	}
 
-	public static boolean sendStringCommand(byte cancelType, String input, int modeFlag, int flags, int arg,
-			long value1, long value2, long minMax) {
+	public static boolean sendStringCommand(byte ch, String input, int modeFlag, int flags, int arg,
+			long start, long end, long maxResults) {
 		// 1006632960 is 0x3C000000, bits 26 to 29, the four kind flags set by the buttons in
 		// onClick(View).
 		int kindFlags = flags & 1006632960;
@@ -149,7 +149,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 
 		if (modeResult == 0) {
 			canceled = true;
-			serviceInstance.cancel(cancelType);
+			serviceInstance.cancel(ch);
 		} else {
 			ParsedValue parsed = new ParsedValue();
 			int flagsResult;
@@ -189,12 +189,12 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 
 			if (serviceInstance.isConnected()) {
 				canceled = false;
-				serviceInstance.prepareSearch(cancelType);
+				serviceInstance.prepareSearch(ch);
 				serviceInstance.flushed = false;
-				serviceInstance.engine.send(cancelType, resultA, resultB,
-						hasTilde ? flagsResult | 8388608 : flagsResult, kindFlags, arg, value1, value2, minMax);
+				serviceInstance.engine.send(ch, resultA, resultB,
+						hasTilde ? flagsResult | 8388608 : flagsResult, kindFlags, arg, start, end, maxResults);
 
-				MainService.onSearchStarted(flagsResult, cancelType);
+				MainService.onSearchStarted(flagsResult, ch);
 			} else {
 				throw new NumberFormatException(StringResolver.getText(R.string.hookerr));
 			}
@@ -203,11 +203,11 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 	}
 
 	/**
-	 * Always uses cancel type 0. The script line is written even when the call turned into a
+	 * Always uses channel 0. The script line is written even when the call turned into a
 	 * cancel.
 	 */
-	public static boolean sendNumericCommand(int mode, long value, long value2, long minMax) {
-		boolean handled = sendByteCommand((byte) 0, mode, value, value2, minMax);
+	public static boolean sendNumericCommand(int mode, long start, long end, long maxResults) {
+		boolean handled = sendByteCommand((byte) 0, mode, start, end, maxResults);
 		LuaScriptWriter writer = MainService.instance.scriptWriter;
 
 		// Record the call in the script being written
@@ -222,19 +222,19 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			writer.write(StrDecoderA.decode(encodedShorts, 0x1aba8d ^ IntKeyDecoder.keyOf("\u06e4\u06e5\u06e3"),
 					0x1aa79e ^ IntKeyDecoder.keyOf("\u06df\u06e4\u06e1"), key));
 
-			Script.Consts.writeLong(writer, value);
+			Script.Consts.writeLong(writer, start);
 
 			key = 0x1ab6e0 ^ IntKeyDecoder.keyOf("\u06e5\u06df\u06e2");
 			writer.write(DecoderT.decode(encodedShorts, 0x1aae92 ^ IntKeyDecoder.keyOf("\u06e1\u06df\u06e1"),
 					0x1ac185 ^ IntKeyDecoder.keyOf("\u06e6\u06e1\u06e2"), key));
 
-			Script.Consts.writeLong(writer, value2);
+			Script.Consts.writeLong(writer, end);
 
 			key = 0x1acb84 ^ IntKeyDecoder.keyOf("\u06e8\u06e2\u06e8");
 			writer.write(HexXorDecoder.decode(encodedShorts, 0xdceb ^ IntKeyDecoder.keyOf("\u06e8\u06e0"),
 					0x1ab9ca ^ IntKeyDecoder.keyOf("\u06e4\u06df\u06e3"), key));
 
-			writer.write(Long.toString(minMax));
+			writer.write(Long.toString(maxResults));
 
 			key = 0x1aa17d ^ IntKeyDecoder.keyOf("\u06e0\u06df\u06e7");
 			writer.write(DecoderU.decode(encodedShorts, 0x1ac5f5 ^ IntKeyDecoder.keyOf("\u06e7\u06e6\u06df"),
@@ -247,10 +247,10 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 	 * The input goes through evaluate first, and that evaluated query is both sent and written to
 	 * the script.
 	 */
-	public static boolean sendSearchCommand(String input, int range, int flags, int arg, long value, long value2,
-			long minMax) {
+	public static boolean sendSearchCommand(String input, int range, int flags, int arg, long start, long end,
+			long maxResults) {
 		String query = evaluate(input);
-		boolean canceled = sendStringCommand((byte) 0, query, range, flags, arg, value, value2, minMax);
+		boolean canceled = sendStringCommand((byte) 0, query, range, flags, arg, start, end, maxResults);
 
 		LuaScriptWriter writer = MainService.instance.scriptWriter;
 		// Record the call in the script being written
@@ -277,19 +277,19 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			writer.write(StrDecoderD.decode(encodedShorts, 0x1ac24a ^ IntKeyDecoder.keyOf("\u06e6\u06e8\u06e2"),
 					0x1aa702 ^ IntKeyDecoder.keyOf("\u06df\u06df\u06e0"), key));
 
-			Script.Consts.writeLong(writer, value);
+			Script.Consts.writeLong(writer, start);
 
 			key = 0x1abd65 ^ IntKeyDecoder.keyOf("\u06e4\u06e4\u06e0");
 			writer.write(StringDecoderH.decode(encodedShorts, 0x1abde8 ^ IntKeyDecoder.keyOf("\u06e5\u06e1\u06e0"),
 					0x1abe67 ^ IntKeyDecoder.keyOf("\u06e5\u06e6\u06e6"), key));
 
-			Script.Consts.writeLong(writer, value2);
+			Script.Consts.writeLong(writer, end);
 
 			key = 0x1abef2 ^ IntKeyDecoder.keyOf("\u06e3\u06e7\u06e4");
 			writer.write(ByteStringDecoder.decode(encodedShorts, 0x1ac62e ^ IntKeyDecoder.keyOf("\u06e7\u06e7\u06e0"),
 					0x1abde7 ^ IntKeyDecoder.keyOf("\u06e5\u06e2\u06e2"), key));
 
-			writer.write(Long.toString(minMax));
+			writer.write(Long.toString(maxResults));
 
 			key = 0x1ab4ee ^ IntKeyDecoder.keyOf("\u06e3\u06e5\u06e3");
 			writer.write(IntKeyDecoder.decode(encodedShorts, 0x1aba70 ^ IntKeyDecoder.keyOf("\u06e4\u06e3\u06df"),
@@ -333,7 +333,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			this.onClick(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
 		} else if (MainService.instance.activeId == 0) {
 			MainService.lastChoice = which;
-			sendNumericCommand(which, firstValue, secondValue, thirdValue);
+			sendNumericCommand(which, startAddress, endAddress, maxResults);
 		}
 	}
 
@@ -352,9 +352,9 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 		// and the dialog stays open.
 		if (v.getTag() instanceof Integer && serviceInstance.activeId == 0) {
 			try {
-				firstValue = searcher.getBound(0);
-				secondValue = searcher.getBound(1);
-				thirdValue = searcher.getMaxResults();
+				startAddress = searcher.getBound(0);
+				endAddress = searcher.getBound(1);
+				maxResults = searcher.getMaxResults();
 			} catch (NumberFormatException e) {
 				showError(e, null);
 				return;
@@ -373,7 +373,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 						StringResolver.getText(R.string.modes), this);
 			} else {
 				try {
-					sendNumericCommand(mode, firstValue, secondValue, thirdValue);
+					sendNumericCommand(mode, startAddress, endAddress, maxResults);
 				} catch (NumberFormatException e) {
 					showError(e, null);
 				}
