@@ -39,20 +39,20 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
    * Returns true when no search was started (no memory regions left) and false once one starts. If
    * applyBytes throws, nothing is recorded.
    */
-  public static boolean applyText(String text, long base, int leftLimit, int rightLimit,
+  public static boolean applyText(String text, long base, int regions, int flags,
           long startAddr, long endAddr, boolean current, long maxResult) {
     // The normalized text is both searched and recorded, so the script replays the same input.
     final String code = normalize(text);
     // Whether this refines results is read before applyBytes, which may reset them.
     boolean refine = MainService.instance.resultCount != 0L;
-    boolean noSearch = applyBytes((byte) 0, code, base, leftLimit, rightLimit,
+    boolean noSearch = applyBytes((byte) 0, code, base, regions, flags,
             startAddr, endAddr, current, maxResult);
 
     // Record the call in the script being written
-    final LuaScriptWriter logger = MainService.instance.scriptWriter;
-    if (logger != null) {
+    final LuaScriptWriter writer = MainService.instance.scriptWriter;
+    if (writer != null) {
       if (current) {
-        logger.write(DecoderN.decode(ENCODED,
+        writer.write(DecoderN.decode(ENCODED,
                 0x1ab682 ^ IntKeyDecoder.toInt("\u06e3\u06e3\u06e2"),
                 0x1abdd5 ^ IntKeyDecoder.toInt("\u06e5\u06e1\u06e2"),
                 0x1aa731 ^ IntKeyDecoder.toInt("\u06e1\u06e8\u06e0")));
@@ -60,50 +60,50 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
       // "current" writes two lines. Without it, the line depends on whether results existed
       // before the search.
       if (!current && refine) {
-        logger.write(DecoderN.decode(ENCODED,
+        writer.write(DecoderN.decode(ENCODED,
                 0x1abd97 ^ IntKeyDecoder.toInt("\u06e5\u06e0\u06e0"),
                 0x1ab2f3 ^ IntKeyDecoder.toInt("\u06e2\u06e4\u06e4"),
                 0x1aa0e5 ^ IntKeyDecoder.toInt("\u06e0\u06e5\u06e4")));
       } else {
-        logger.write(StringDecoderS.decode(ENCODED,
+        writer.write(StringDecoderS.decode(ENCODED,
                 0x1aab77 ^ IntKeyDecoder.toInt("\u06e0\u06e4\u06e8"),
                 0x1aa7ee ^ IntKeyDecoder.toInt("\u06df\u06e7\u06e7"),
                 0x1ac391 ^ IntKeyDecoder.toInt("\u06e7\u06e4\u06df")));
       }
-      // Arguments are recorded in call order: text, base, the two limits, start, end, max results.
+      // Arguments are recorded in call order: text, base, regions, flags, start, end, max results.
       // The decoded fragments go between them.
-      Script.Consts.writeString(logger, code);
-      logger.write(DecoderL.decode(ENCODED,
+      Script.Consts.writeString(writer, code);
+      writer.write(DecoderL.decode(ENCODED,
               0x1aaf06 ^ IntKeyDecoder.toInt("\u06e1\u06e4\u06e5"),
               0x1ac9a0 ^ IntKeyDecoder.toInt("\u06e8\u06e6\u06e0"),
               0x1aa4cb ^ IntKeyDecoder.toInt("\u06df\u06e2\u06df")));
-      Script.Consts.writeLong(logger, base);
-      logger.write(DecoderQ.decode(ENCODED,
+      Script.Consts.writeLong(writer, base);
+      writer.write(DecoderQ.decode(ENCODED,
               0x1ac9c7 ^ IntKeyDecoder.toInt("\u06e8\u06e8\u06e1"),
               0x1ac54f ^ IntKeyDecoder.toInt("\u06e7\u06e1\u06e7"),
               0x1acd0e ^ IntKeyDecoder.toInt("\u06e6\u06e3\u06e3")));
-      Script.Consts.writeFlags(logger, logger.consts.regionNames, leftLimit);
-      logger.write(DecoderT.decode(ENCODED,
+      Script.Consts.writeFlags(writer, writer.consts.regionNames, regions);
+      writer.write(DecoderT.decode(ENCODED,
               0x1ac500 ^ IntKeyDecoder.toInt("\u06e7\u06e0\u06e1"),
               0x1aabd9 ^ IntKeyDecoder.toInt("\u06e0\u06e8\u06e3"),
               0x1aa59d ^ IntKeyDecoder.toInt("\u06df\u06e6\u06e2")));
-      Script.Consts.writeFlags(logger, logger.consts.flagNames, rightLimit);
-      logger.write(DecoderQ.decode(ENCODED,
+      Script.Consts.writeFlags(writer, writer.consts.flagNames, flags);
+      writer.write(DecoderQ.decode(ENCODED,
               0x1ac228 ^ IntKeyDecoder.toInt("\u06e6\u06e5\u06e1"),
               0x1aaf21 ^ IntKeyDecoder.toInt("\u06e1\u06e4\u06e6"),
               0x1aa5a3 ^ IntKeyDecoder.toInt("\u06df\u06e5\u06df")));
-      Script.Consts.writeLong(logger, startAddr);
-      logger.write(StringDecoderD.decode(ENCODED,
+      Script.Consts.writeLong(writer, startAddr);
+      writer.write(StringDecoderD.decode(ENCODED,
               0x1aab50 ^ IntKeyDecoder.toInt("\u06e0\u06e5\u06e1"),
               0x1ac205 ^ IntKeyDecoder.toInt("\u06e6\u06e5\u06e6"),
               0x1acb45 ^ IntKeyDecoder.toInt("\u06e6\u06e2\u06e7")));
-      Script.Consts.writeLong(logger, endAddr);
-      logger.write(DecoderG.decode(ENCODED,
+      Script.Consts.writeLong(writer, endAddr);
+      writer.write(DecoderG.decode(ENCODED,
               0x1aa7f7 ^ IntKeyDecoder.toInt("\u06df\u06e6\u06e0"),
               0xdcbf ^ IntKeyDecoder.toInt("\u06e6\u06e3"),
               0x1acdc3 ^ IntKeyDecoder.toInt("\u06e8\u06e2\u06e1")));
-      logger.write(Long.toString(maxResult));
-      logger.write(DecoderL.decode(ENCODED,
+      writer.write(Long.toString(maxResult));
+      writer.write(DecoderL.decode(ENCODED,
               0x1ab2ef ^ IntKeyDecoder.toInt("\u06e2\u06e4\u06e1"),
               0x1ab700 ^ IntKeyDecoder.toInt("\u06e3\u06e7\u06e6"),
               0xdfa9 ^ IntKeyDecoder.toInt("\u06e0\u06e7")));
@@ -112,11 +112,11 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
     return noSearch;
   }
 
-  public static boolean applyBytes(byte sel, String text, long base, int leftLimit,
-          int rightLimit, long startAddr, long endAddr, boolean current, long maxResult) {
+  public static boolean applyBytes(byte ch, String text, long base, int regions,
+          int flags, long startAddr, long endAddr, boolean current, long maxResult) {
     int extra;
-    // Only the low 7 bits of leftLimit count as region flags. For example, 0x1ff gives 0x7f.
-    int memFlags = leftLimit & 0x7f;
+    // Only the low 7 bits of regions count as region flags. For example, 0x1ff gives 0x7f.
+    int memFlags = regions & 0x7f;
     final MainService service = MainService.instance;
     // When refining existing results, regions are narrowed to those allowed by the current region
     // mask.
@@ -125,30 +125,30 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
     // With no regions left, the search is reset and reported as not started. The text is not
     // parsed in this case.
     if (memFlags == 0) {
-      service.clearResults(sel);
+      service.clearResults(ch);
       return true;
     }
     // Limits are parsed before the running-process check.
     final long limits[] = Searcher.parseLimits(text, base);
-    // The type bits from rightLimit are combined with the region bits into one value for the
+    // The type bits from flags are combined with the region bits into one value for the
     // engine.
-    extra = rightLimit | memFlags;
+    extra = flags | memFlags;
     if (!service.isProcessRunning())
       throw new NumberFormatException(StringResolver.getText(R.string.not_running));
     // "current" discards the existing results, so the next check starts a fresh search.
     if (service.resultCount != 0L && current)
-      service.clearResults(sel);
+      service.clearResults(ch);
     // A fresh search clears the engine and marks results not ready before it starts.
     if (service.resultCount == 0L) {
       service.resultsReady = false;
-      service.engine.clear(sel);
+      service.engine.clear(ch);
     }
-    service.prepareSearch(sel);
+    service.prepareSearch(ch);
     // Cleared before the search starts, so completion is tracked for this search only.
     service.searchFinished = false;
-    service.engine.search(sel, limits[0], limits[1], extra,
+    service.engine.search(ch, limits[0], limits[1], extra,
             startAddr, endAddr, maxResult);
-    MainService.onSearchStarted(memFlags, sel);
+    MainService.onSearchStarted(memFlags, ch);
     return false;
   }
 
