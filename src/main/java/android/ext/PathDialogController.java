@@ -71,16 +71,16 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
         LuaScriptRunner.visible = this.visibleCheckBox.isChecked();
         LuaScriptRunner.enabled = this.enabledCheckBox.isChecked();
         int flags = 0;
-        String flagParam = this.extraInput.getText().toString().trim();
+        String arg = this.extraInput.getText().toString().trim();
         if (LuaScriptRunner.optionsShown) {
-            if (!Tools.isValidInput(flagParam)) return;
+            if (!Tools.isValidInput(arg)) return;
             // Pack the checked options into bit flags
             if (LuaScriptRunner.ready) flags = 1;
             if (LuaScriptRunner.visible) flags |= 2;
             if (LuaScriptRunner.enabled) flags |= 4;
         }
         // Recorded even when the path check below fails or the panel is hidden.
-        RecentHistory.add(flagParam, 4);
+        RecentHistory.add(arg, 4);
         // pathInput is null until the dialog has been built, and then nothing is started.
         if (this.pathInput != null) {
             final String path = this.pathInput.getText().toString().trim();
@@ -98,7 +98,7 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
                 return;
             } else {
                 // Dismissed only after the start call, so a throwing start keeps the dialog open.
-                MainService.instance.startScript(path, flags, flagParam);
+                MainService.instance.startScript(path, flags, arg);
                 Tools.dismiss(dialog);
                 final LuaScriptWriter writer = MainService.instance.scriptWriter;
                 if (writer != null) {
@@ -216,10 +216,10 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
     public void onDismiss(DialogInterface dialogInterface) {
         if (this.pathInput != null) {
             // Saved untrimmed, unlike the second field below and the value used when starting.
-            String dialogTitle = this.pathInput.getText().toString();
-            String dialogPosBtnText = EncodedStringDecoderJ.decode(encodedShorts, 0xdb43 ^ IntKeyDecoder.decodeKey("\u06df\u06e6"), 0x1ac96d ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e2"), 0x1abfd7 ^ IntKeyDecoder.decodeKey("\u06e4\u06e1\u06e8"));
-            String dialogNegBtnText = ShortArrayDecoder.decode(encodedShorts, 0x1ab2e7 ^ IntKeyDecoder.decodeKey("\u06e2\u06df\u06e5"), 0x1ac58d ^ IntKeyDecoder.decodeKey("\u06e7\u06e3\u06e6"), 0x1ace02 ^ IntKeyDecoder.decodeKey("\u06e7\u06e1\u06e8"));
-            PathPreferences.savePath(dialogTitle, dialogPosBtnText, dialogNegBtnText, StringDecoderH.decode(encodedShorts, 0x1ac131 ^ IntKeyDecoder.decodeKey("\u06e6\u06e1\u06e2"), 0x6e4 ^ IntKeyDecoder.decodeKey("\u06e0"), 0x1aabf4 ^ IntKeyDecoder.decodeKey("\u06e1\u06e6\u06e4")));
+            String path = this.pathInput.getText().toString();
+            String subDir = EncodedStringDecoderJ.decode(encodedShorts, 0xdb43 ^ IntKeyDecoder.decodeKey("\u06df\u06e6"), 0x1ac96d ^ IntKeyDecoder.decodeKey("\u06e8\u06e4\u06e2"), 0x1abfd7 ^ IntKeyDecoder.decodeKey("\u06e4\u06e1\u06e8"));
+            String keySuffix = ShortArrayDecoder.decode(encodedShorts, 0x1ab2e7 ^ IntKeyDecoder.decodeKey("\u06e2\u06df\u06e5"), 0x1ac58d ^ IntKeyDecoder.decodeKey("\u06e7\u06e3\u06e6"), 0x1ace02 ^ IntKeyDecoder.decodeKey("\u06e7\u06e1\u06e8"));
+            PathPreferences.savePath(path, subDir, keySuffix, StringDecoderH.decode(encodedShorts, 0x1ac131 ^ IntKeyDecoder.decodeKey("\u06e6\u06e1\u06e2"), 0x6e4 ^ IntKeyDecoder.decodeKey("\u06e0"), 0x1aabf4 ^ IntKeyDecoder.decodeKey("\u06e1\u06e6\u06e4")));
         }
         if (this.extraInput != null) {
             final String data = this.extraInput.getText().toString().trim();
