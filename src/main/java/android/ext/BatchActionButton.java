@@ -86,21 +86,21 @@ class BatchActionButton extends TaggedMarker {
 			// The reported number is the selected count, not how many entries were actually added.
 			Tools.toast(Tools.format(StringResolver.getText(R.string.batch_action_ok), new Object[]{matchCount}));
 			
-			LuaScriptWriter logger = MainService.instance.scriptWriter;
-			if (logger != null)
+			LuaScriptWriter writer = MainService.instance.scriptWriter;
+			if (writer != null)
 			{
 				// These writes and the settings dump make up one recorded call. Their order must
 				// stay as is.
-				logger.write(LasmTextDecoder.decode(ENCODED,
+				writer.write(LasmTextDecoder.decode(ENCODED,
 					0x1aaac2 ^ IntKeyDecoder.toInt("\u06e0\u06df\u06e2"),
 					0x1ab6f7 ^ IntKeyDecoder.toInt("\u06e3\u06e7\u06e0"),
 					0x1ac35b ^ IntKeyDecoder.toInt("\u06e7\u06e8\u06e5")));
-				ConfigStore.writeSettings(logger, true);
-				logger.write(EncodedStringDecoderD.decode(ENCODED,
+				ConfigStore.writeSettings(writer, true);
+				writer.write(EncodedStringDecoderD.decode(ENCODED,
 					0x1aa7f6 ^ IntKeyDecoder.toInt("\u06df\u06e7\u06e2"),
 					0x1ac616 ^ IntKeyDecoder.toInt("\u06e7\u06e7\u06e5"),
 					0x1ace92 ^ IntKeyDecoder.toInt("\u06e7\u06df\u06e4")));
-				logger.write(DecoderF.decode(ENCODED,
+				writer.write(DecoderF.decode(ENCODED,
 					0x1ab73c ^ IntKeyDecoder.toInt("\u06e3\u06e8\u06e8"),
 					0x1aaaeb ^ IntKeyDecoder.toInt("\u06e0\u06e0\u06e2"),
 					0x1ac49b ^ IntKeyDecoder.toInt("\u06e6\u06e0\u06e7")));

@@ -25,11 +25,11 @@ implements DialogInterface.OnClickListener {
     // nothing.
     result.flushEntries();
 
-		LuaScriptWriter logger;
-		logger = MainService.instance.scriptWriter;
+		LuaScriptWriter writer;
+		writer = MainService.instance.scriptWriter;
 		// Recording is optional. The entries are applied whether or not a script is being written.
-		if (logger != null) {
-			logger.write(DecoderK.decode(ENCODED,
+		if (writer != null) {
+			writer.write(DecoderK.decode(ENCODED,
 					0x1aaf61 ^ IntKeyDecoder.toInt("\u06e1\u06e6\u06e6"),
 					0x1ac98c ^ IntKeyDecoder.toInt("\u06e8\u06e6\u06e1"),
 					0x1ab795 ^ IntKeyDecoder.toInt("\u06e3\u06e1\u06e3")));

@@ -90,8 +90,8 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
         try {
             // Both addresses are parsed before the value. A NumberFormatException from any of them
             // reaches the outer catch, and the dialog stays open because dismiss comes later.
-            calculateAddresses(0);
-            calculateAddresses(1);
+            parseAddress(0);
+            parseAddress(1);
             String string = valueInput.getText().toString().trim();
             string = SearchDialogBase.evaluate(string);
             // Input that is empty after evaluation is replaced by a fixed default before parsing.
@@ -166,7 +166,7 @@ implements DialogInterface.OnClickListener, DialogInterface.OnShowListener, View
      * Index 0 parses and stores the start address, and any other index the end address. The parsed
      * address is also returned.
      */
-    private long calculateAddresses(int index) {
+    private long parseAddress(int index) {
         int startKey = 0x1ac43c ^ IntKeyDecoder.decode("\u06e6\u06e2\u06e3");
         String startLabel = StringDecoderD.decode(ENCODED_STRINGS,
                 0x1aa741 ^ IntKeyDecoder.decode("\u06df\u06e1\u06e3"),

@@ -12,16 +12,16 @@ class ReplaceCallback implements TaskCallback {
 			1288, 1285, 1287, 1281, 1348, 1296, 1281, 1308, 1296};
 	private final BasePreference task;
 	final SuggestionClickListener parent;
-	private final long seed;
+	private final long value;
 	private final EditText editor;
 	private final int start;
 	private final int end;
 	private final Editable text;
 
-	ReplaceCallback(SuggestionClickListener parent, BasePreference task, long seed, EditText editor, int start, int end, Editable text) {
+	ReplaceCallback(SuggestionClickListener parent, BasePreference task, long value, EditText editor, int start, int end, Editable text) {
 		this.parent = parent;
 		this.task = task;
-		this.seed = seed;
+		this.value = value;
 		this.editor = editor;
 		this.start = start;
 		this.end = end;
@@ -33,7 +33,7 @@ class ReplaceCallback implements TaskCallback {
 		this.task.setCallback(null);
 		int key = 0xd78a ^ IntKeyDecoder.decodeInt("\u06e8\u06df");
 		String s = Tools.format(DecoderP.decode(ENCODED, 0x1aab07 ^ IntKeyDecoder.decodeInt("\u06e0\u06e1\u06e8"), 0x1aba29 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e8"), key), new Object[] {
-			Long.valueOf(this.seed ^ Config.idMask)
+			Long.valueOf(this.value ^ Config.idMask)
 		});
 		try {
 			this.editor.setSelection(this.start, this.end);

@@ -16,9 +16,9 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
 	final SearchDialog owner;
 	private final SeekBar bar;
 
-	SeekBarConfirmListener(SearchDialog differ, SeekBar s) {
-		owner = differ;
-		bar = s;
+	SeekBarConfirmListener(SearchDialog owner, SeekBar bar) {
+		this.owner = owner;
+		this.bar = bar;
 	}
 
 	@Override

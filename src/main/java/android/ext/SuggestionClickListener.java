@@ -19,16 +19,16 @@ class SuggestionClickListener implements DialogInterface.OnClickListener {
 	private final int start;
 	private final int end;
 	private final Editable text;
-	private final long requestId;
+	private final long value;
 
-	SuggestionClickListener(HexConverter converter, ArrayList items, EditText target, int start, int end, Editable text, long secretId) {
+	SuggestionClickListener(HexConverter converter, ArrayList items, EditText target, int start, int end, Editable text, long value) {
 		this.converter = converter;
 		this.choices = items;
 		this.target = target;
 		this.start = start;
 		this.end = end;
 		this.text = text;
-		this.requestId = secretId;
+		this.value = value;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
@@ -37,7 +37,7 @@ class SuggestionClickListener implements DialogInterface.OnClickListener {
 				String s = (String) this.choices.get(which);
 				if(s == null) {
 					BasePreference t = Config.get(R.id.configlist_restoresettings);
-					t.setCallback(new ReplaceCallback(this, t, this.requestId, this.target, this.start, this.end, this.text));
+					t.setCallback(new ReplaceCallback(this, t, this.value, this.target, this.start, this.end, this.text));
 					t.show();
 				} else {
 					try {

@@ -31,12 +31,12 @@ class WriteConfirmListener implements DialogInterface.OnClickListener {
 			owner.button.service.clearSelectedResults();
 		}
 			
-		LuaScriptWriter logger = MainService.instance.scriptWriter;
-		if (logger != null)
+		LuaScriptWriter writer = MainService.instance.scriptWriter;
+		if (writer != null)
 		{
 			// The recorded script line follows the same flag, so it matches the list that was
 			// actually cleared. The clear runs even when no script is being written.
-			logger.write(owner.button.onSavedList
+			writer.write(owner.button.onSavedList
 				? StringDecoderD.decode(ENCODED,
 					0x1ab6ff ^ IntKeyDecoder.toInt("\u06e3\u06e7\u06e3"),
 					0x1ac274 ^ IntKeyDecoder.toInt("\u06e6\u06e8\u06e6"),

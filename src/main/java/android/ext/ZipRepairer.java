@@ -104,7 +104,7 @@ public class ZipRepairer {
 
         // Stays false until the rewrite starts. An IOException before that is logged and
         // swallowed, while one after it is rethrown to the caller.
-        boolean updateEOCD = false;
+        boolean writeStarted = false;
         try {
             raf = new RandomAccessFile(file, IntKeyDecoder.decode(encodedStrings,
                     0x1ac5e5 ^ IntKeyDecoder.toKey("\u06e7\u06e6\u06e4"),
@@ -323,25 +323,25 @@ public class ZipRepairer {
             // When the two positions are equal, no entry had an extra field and the file is left
             // unchanged.
             if (finishPos != eocdCurPos) {
-                byte[] lastPacket = new byte[22];
+                byte[] eocdRecord = new byte[22];
                 raf.seek(finishPos);
                 // finishPos now equals eocdPosition, so this reads the original end record.
-                raf.read(lastPacket);
+                raf.read(eocdRecord);
 
-                int temIntType = (int) (eocdCurPos - cdPosition); // 新的 Central Directory 大小
+                int newCdSize = (int) (eocdCurPos - cdPosition); // 新的 Central Directory 大小
 
                 // Only the directory size at offset 12 changes. The offset at 16 stays valid,
                 // because the new directory starts where the old one did.
-                lastPacket[0 + 12] = (byte) (temIntType >>> 0 & 0xFF);
-                lastPacket[1 + 12] = (byte) (temIntType >>> 8 & 0xFF);
-                lastPacket[2 + 12] = (byte) (temIntType >>> 16 & 0xFF);
-                lastPacket[3 + 12] = (byte) (temIntType >>> 24 & 0xFF);
+                eocdRecord[0 + 12] = (byte) (newCdSize >>> 0 & 0xFF);
+                eocdRecord[1 + 12] = (byte) (newCdSize >>> 8 & 0xFF);
+                eocdRecord[2 + 12] = (byte) (newCdSize >>> 16 & 0xFF);
+                eocdRecord[3 + 12] = (byte) (newCdSize >>> 24 & 0xFF);
 
-                elementBuffer.write(lastPacket);
+                elementBuffer.write(eocdRecord);
 
-                finishPos = finishPos + lastPacket.length;
+                finishPos = finishPos + eocdRecord.length;
 
-                eocdCurPos = eocdCurPos + lastPacket.length;
+                eocdCurPos = eocdCurPos + eocdRecord.length;
 
                 // This confirms the end record is the last thing in the file before anything is
                 // written.
@@ -390,14 +390,14 @@ public class ZipRepairer {
                 raf.seek(cdPosition);
                 // This is set before the first write, so a failure while writing or truncating
                 // reaches the caller instead of leaving a half-written file reported as handled.
-                updateEOCD = true;
+                writeStarted = true;
 
                 raf.write(zipBytes);
                 // This cuts off the stale tail left over from the longer old directory. Example:
                 // 200 bytes of extras removed makes the file 200 bytes shorter.
                 raf.setLength(eocdCurPos);
             } else {
-                updateEOCD = false;
+                writeStarted = false;
             }
 
             // Closing inside the try lets a close failure after writing go through the rethrow
@@ -428,7 +428,7 @@ public class ZipRepairer {
                     0x1ab351 ^ IntKeyDecoder.toKey("\u06e2\u06e8\u06e2"),
                     0x1aaec2 ^ IntKeyDecoder.toKey("\u06e0\u06e3\u06e2")), e);
             // Failures before any write leave the file as it was, so they are only logged.
-            if (updateEOCD)
+            if (writeStarted)
                 throw e;
         } finally {
 
