@@ -90,44 +90,44 @@ class QuantityDialog implements DialogInterface.OnClickListener,
     }
 
     @Override
-    public void onClick(View p_v) {
+    public void onClick(View view) {
         // Nothing selected only shows an error toast. A list that is not a SelectionList is ignored.
-        final Object dataObj = MainService.instance.getListData();
-        if (Tools.countSelected(dataObj) == 0) {
+        final Object selection = MainService.instance.getListData();
+        if (Tools.countSelected(selection) == 0) {
             Tools.toast(R.string.quantity_clear_error);
-        } else if (dataObj instanceof SelectionList) {
+        } else if (selection instanceof SelectionList) {
             // A null view or a view tagged with TaggedMarker builds the dialog. Any other view,
             // such as the positive button forwarded from onClick(DialogInterface, int), applies
             // the offset instead.
-            if (p_v == null || p_v.getTag() instanceof TaggedMarker) {
+            if (view == null || view.getTag() instanceof TaggedMarker) {
                 final View root = ViewInflater.inflate(R.layout.dialog_quantity, null);
-                final EditText input_value = inputValue = (EditText)
+                final EditText field = inputValue = (EditText)
                         root.findViewById(0x7f118efd ^ 0x203e
                                 ^ IntKeyDecoder.decodeInt("\u06e1\u06e0\u06e5"));
                 exportBox = (CheckBox) root.findViewById(0x7f0b6257 ^ 0x2b6 ^ 0xe5d
                         ^ IntKeyDecoder.decodeInt("\u06df\u06e2\u06e2")
                         ^ IntKeyDecoder.decodeInt("\u06e8\u06e5\u06e8"));
-                final CheckBox hex_checkbox = hexBox = (CheckBox)
+                final CheckBox hexCheck = hexBox = (CheckBox)
                         root.findViewById(0x7f0b303f ^ 0x21d9 ^ 0x18a1 ^ 0x1c07
                                 ^ IntKeyDecoder.decodeInt("\u06e1\u06e3\u06e3")
                                 ^ IntKeyDecoder.decodeInt("\u06e4\u06e2\u06e5"));
-                hex_checkbox.setChecked(lastHex);
-                hex_checkbox.setOnCheckedChangeListener(this);
+                hexCheck.setChecked(lastHex);
+                hexCheck.setOnCheckedChangeListener(this);
 
                 summary = (TextView) root.findViewById(0x7f0bd6a7 ^ 0xa72
                         ^ IntKeyDecoder.decodeInt("\u06e6\u06e2"));
 
-                final SystemSpinnerType spinner_mask = typeSpinner = (SystemSpinnerType)
+                final SystemSpinnerType spinner = typeSpinner = (SystemSpinnerType)
                         root.findViewById(0x7f11a795 ^ 0x199f ^ 0xd52
                                 ^ IntKeyDecoder.decodeInt("\u06e2\u06e7\u06e4"));
                 // 127 means "keep each item's own type". updateSummary and the apply step both
                 // test for this value.
-                spinner_mask.setData(BaseValue.getSetFor(127, true));
-                spinner_mask.setSelected(127);
-                spinner_mask.setOnItemSelectedListener(this);
+                spinner.setData(BaseValue.getSetFor(127, true));
+                spinner.setSelected(127);
+                spinner.setOnItemSelectedListener(this);
 
-                final SelectionList dataQty = (SelectionList) dataObj;
-                final int dataCount = dataQty.size();
+                final SelectionList list = (SelectionList) selection;
+                final int dataCount = list.size();
                 final int[] cs = sizeCounts;
                 // The count arrays are fields reused across openings, so they are cleared before
                 // recounting.
@@ -137,8 +137,8 @@ class QuantityDialog implements DialogInterface.OnClickListener,
 
                 // count the selected items by value size and by address alignment
                 for (int i = 0; i < dataCount; ++i) {
-                    if (dataQty.isSelected(i)) {
-                        final Object d = dataQty.get(i);
+                    if (list.isSelected(i)) {
+                        final Object d = list.get(i);
                         if (d instanceof LevelValue) {
                             final LevelValue l = (LevelValue) d;
                             int idx;
@@ -163,8 +163,8 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                     }
                 }
 
-                input_value.setDataType(1);
-                input_value.addTextChangedListener(this);
+                field.setDataType(1);
+                field.addTextChangedListener(this);
                 // With a base address the input is always parsed as hex and made relative to the
                 // base. The hex box has no effect, so it is hidden and the remembered input is not
                 // restored.
@@ -181,23 +181,23 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                                             0x1aa1a1 ^ IntKeyDecoder.decodeInt("\u06df\u06e4\u06e3")
                                     )
                     );
-                    hex_checkbox.setVisibility(View.GONE);
+                    hexCheck.setVisibility(View.GONE);
                 } else {
-                    input_value.setText(lastInput);
+                    field.setText(lastInput);
                 }
                 // Runs once now so the summary matches the initial input before any text change.
                 updateSummary();
 
-                final AlertDialog dialog_builder =
+                final AlertDialog newDialog =
                         DialogHelper.createDefaultBuilder().setView(
                                         InternalKeyboard.wrap(root))
                                 .setPositiveButton(StringResolver.getText(R.string.apply), this)
                                 .setNegativeButton(StringResolver.getText(R.string.close), null)
                                 .create();
-                dialog = dialog_builder;
-                DialogHelper.setDismissCallback(dialog_builder, this);
-                DialogHelper.setShowCallback(dialog_builder, this);
-                DialogHelper.setupEditText(dialog_builder, input_value);
+                dialog = newDialog;
+                DialogHelper.setDismissCallback(newDialog, this);
+                DialogHelper.setShowCallback(newDialog, this);
+                DialogHelper.setupEditText(newDialog, field);
             } else {
                 try {
                     if (inputValue != null) {
@@ -206,27 +206,27 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                         final long num = parseValue(true);
                         // Copies are taken so the removal and re-adding below work on items
                         // detached from the selection list.
-                        final List<LevelValue> ls = new ArrayList<>();
-                        final SelectionList data_qty = (SelectionList) dataObj;
-                        final int dc = data_qty.size();
-                        for (int i = 0; i < dc; ++i) {
-                            if (data_qty.isSelected(i)) {
-                                final Object d = data_qty.get(i);
+                        final List<LevelValue> copies = new ArrayList<>();
+                        final SelectionList list = (SelectionList) selection;
+                        final int size = list.size();
+                        for (int i = 0; i < size; ++i) {
+                            if (list.isSelected(i)) {
+                                final Object d = list.get(i);
                                 if (d instanceof LevelValue)
-                                    ls.add(((LevelValue) d).copy());
+                                    copies.add(((LevelValue) d).copy());
                             }
                         }
                         MainService.instance.showTab(0);
 
                         final boolean export =
                                 exportBox.isChecked();
-                        final SavedListAdapter sl = MainService.instance.savedList;
+                        final SavedListAdapter savedList = MainService.instance.savedList;
                         // Without export, the originals are removed and replaced by their shifted
                         // copies. With export, the originals stay and the shifted copies are added
                         // with a name suffix.
-                        if (!export) sl.remove(ls);
+                        if (!export) savedList.remove(copies);
                         final int mask = typeSpinner.getSelected();
-                        for (final LevelValue l : ls) {
+                        for (final LevelValue l : copies) {
                             final LevelValue altered = l.copy();
 
                             if (export) altered.name =
@@ -253,26 +253,26 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                                 );
                             }
 
-                            sl.add(altered, (byte) 1,
+                            savedList.add(altered, (byte) 1,
                                     false);
                         }
 
-                        sl.notifyDataSetChanged();
-                        sl.update();
+                        savedList.notifyDataSetChanged();
+                        savedList.update();
 
-                        final LuaScriptWriter luaW = MainService.instance.scriptWriter;
+                        final LuaScriptWriter writer = MainService.instance.scriptWriter;
                         // A script is recorded only when a writer is active. The fragments are
                         // written in order to build one call, and the middle fragment differs for
                         // export.
-                        if (luaW != null) {
-                            luaW.write(
+                        if (writer != null) {
+                            writer.write(
                                     ShortArrayDecoder.decode(short_,
                                             0x1abd89 ^ IntKeyDecoder.decodeInt("\u06e5\u06df\u06e4"),
                                             0x1ac968 ^ IntKeyDecoder.decodeInt("\u06e8\u06e4\u06e2"),
                                             0x1ab2dd ^ IntKeyDecoder.decodeInt("\u06e5\u06e7\u06e3")
                                     )
                             );
-                            luaW.write(export ?
+                            writer.write(export ?
                                     HexXorDecoder.decode(short_,
                                             0x1ac976 ^ IntKeyDecoder.decodeInt("\u06e8\u06e4\u06e3"),
                                             0x1aba81 ^ IntKeyDecoder.decodeInt("\u06e4\u06e5\u06e6"),
@@ -284,27 +284,27 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                                             0x1ab0e3 ^ IntKeyDecoder.decodeInt("\u06e3\u06df\u06e6")
                                     )
                             );
-                            luaW.write(StringDecoderB.decode(short_,
+                            writer.write(StringDecoderB.decode(short_,
                                     0x1ac9f2 ^ IntKeyDecoder.decodeInt("\u06e8\u06e8\u06e7"),
                                     0x1ab282 ^ IntKeyDecoder.decodeInt("\u06e2\u06e1\u06e2"),
                                     0x1ac8b4 ^ IntKeyDecoder.decodeInt("\u06e6\u06e6\u06e8")
                             ));
-                            luaW.write(EncodedStringDecoderC.decode(short_,
+                            writer.write(EncodedStringDecoderC.decode(short_,
                                     0x1ac8c6 ^ IntKeyDecoder.decodeInt("\u06e8\u06df\u06e7"),
                                     0xdbfb ^ IntKeyDecoder.decodeInt("\u06df\u06e6"),
                                     0x1ab60e ^ IntKeyDecoder.decodeInt("\u06e5\u06e5\u06e7")
                             ));
-                            luaW.write(HexXorIndexDecoder.decode(short_,
+                            writer.write(HexXorIndexDecoder.decode(short_,
                                     0x1aaaed ^ IntKeyDecoder.decodeInt("\u06e0\u06e0\u06df"),
                                     0x1ac565 ^ IntKeyDecoder.decodeInt("\u06e7\u06e1\u06e8"),
                                     0x1aa987 ^ IntKeyDecoder.decodeInt("\u06e1\u06e2\u06e5")
                             ));
-                            luaW.write(_u6e7u6e5u6e6u6e4.ۥۣۢۤ(short_,
+                            writer.write(_u6e7u6e5u6e6u6e4.ۥۣۢۤ(short_,
                                     0x1ab2a1 ^ IntKeyDecoder.decodeInt("\u06e2\u06e5\u06df"),
                                     0x1ab69f ^ IntKeyDecoder.decodeInt("\u06e3\u06e3\u06e6"),
                                     0x1aa0f2 ^ IntKeyDecoder.decodeInt("\u06e0\u06e7\u06e1")
                             ));
-                            luaW.write(EncodedStringDecoderJ.decode(short_,
+                            writer.write(EncodedStringDecoderJ.decode(short_,
                                     0x1aae90 ^ IntKeyDecoder.decodeInt("\u06e1\u06e2\u06e7"),
                                     0x1ac952 ^ IntKeyDecoder.decodeInt("\u06e8\u06e3\u06e6"),
                                     0x1ac146 ^ IntKeyDecoder.decodeInt("\u06e8\u06e3\u06e0")
@@ -313,35 +313,35 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                             // Writes the offset in the same radix used to parse it, so the
                             // recorded script reproduces the shift.
                             if (base != null || hexBox.isChecked())
-                                Script.Consts.writeHex(luaW, num);
-                            else luaW.write(Long.toString(num));
+                                Script.Consts.writeHex(writer, num);
+                            else writer.write(Long.toString(num));
 
-                            luaW.write(EncodedStringDecoderD.decode(short_,
+                            writer.write(EncodedStringDecoderD.decode(short_,
                                     0x1ac94d ^ IntKeyDecoder.decodeInt("\u06e8\u06e7\u06e1"),
                                     0xdc09 ^ IntKeyDecoder.decodeInt("\u06e0\u06e8"),
                                     0xda89 ^ IntKeyDecoder.decodeInt("\u06e6\u06e0")
                             ));
-                            luaW.write(StringDecoderA.decode(short_,
+                            writer.write(StringDecoderA.decode(short_,
                                     0x1aba13 ^ IntKeyDecoder.decodeInt("\u06e4\u06e5\u06e4"),
                                     0x6c1 ^ IntKeyDecoder.decodeInt("\u06e8"),
                                     0x1aa3c1 ^ IntKeyDecoder.decodeInt("\u06e0\u06e2\u06e5")
                             ));
-                            luaW.write(DecoderK.decode(short_,
+                            writer.write(DecoderK.decode(short_,
                                     0xdc41 ^ IntKeyDecoder.decodeInt("\u06e8\u06e0"),
                                     0x1abdac ^ IntKeyDecoder.decodeInt("\u06e5\u06e0\u06e3"),
                                     0x1aa72a ^ IntKeyDecoder.decodeInt("\u06e1\u06e7\u06e3")
                             ));
-                            luaW.write(HexXorDecoder.decode(short_,
+                            writer.write(HexXorDecoder.decode(short_,
                                     0x1ab970 ^ IntKeyDecoder.decodeInt("\u06e4\u06df\u06e8"),
                                     0x1aa7ce ^ IntKeyDecoder.decodeInt("\u06df\u06e6\u06e4"),
                                     0x1aac63 ^ IntKeyDecoder.decodeInt("\u06e0\u06e6\u06e2")
                             ));
-                            luaW.write(StringDecoderC.decode(short_,
+                            writer.write(StringDecoderC.decode(short_,
                                     0xdcd5 ^ IntKeyDecoder.decodeInt("\u06e0\u06e5"),
                                     0x1aa709 ^ IntKeyDecoder.decodeInt("\u06df\u06df\u06e1"),
                                     0x1aad00 ^ IntKeyDecoder.decodeInt("\u06e0\u06df\u06e0")
                             ));
-                            luaW.write(StringDecoderF.decode(short_,
+                            writer.write(StringDecoderF.decode(short_,
                                     0x1ac57e ^ IntKeyDecoder.decodeInt("\u06e7\u06e4\u06e3"),
                                     0x1aaf0e ^ IntKeyDecoder.decodeInt("\u06e1\u06e3\u06e4"),
                                     0x1abf79 ^ IntKeyDecoder.decodeInt("\u06e5\u06e1\u06e3")
@@ -360,18 +360,18 @@ class QuantityDialog implements DialogInterface.OnClickListener,
 
     // parses the input, relative to the base address when one is given
     private long parseValue(boolean save) {
-        String strT = SearchDialogBase.evaluate(
+        String text = SearchDialogBase.evaluate(
                 inputValue.getText().toString().trim()
         );
         // Empty input falls back to a fixed default string instead of failing to parse.
-        if (strT.length() == 0) {
-            strT = DecoderT.decode(short_,
+        if (text.length() == 0) {
+            text = DecoderT.decode(short_,
                     0x1ab6e2 ^ IntKeyDecoder.decodeInt("\u06e3\u06e6\u06e6"),
                     0x1abd8a ^ IntKeyDecoder.decodeInt("\u06e5\u06df\u06e5"),
                     0x1ab4fa ^ IntKeyDecoder.decodeInt("\u06e3\u06e3\u06e0"));
         }
         final long num = NumberParser.parseLong(
-                strT,
+                text,
                 base == null && !hexBox.isChecked() ? 10 : 16
         );
         // Relative to the base. For example, input 1010 with base 1000, both hex, gives 0x10 = 16.
@@ -379,7 +379,7 @@ class QuantityDialog implements DialogInterface.OnClickListener,
                 NumberParser.parseLong(base, 16) : num;
         // Only the apply path saves to history, so live summary updates never add entries.
         if (save) {
-            RecentHistory.add(strT, 1);
+            RecentHistory.add(text, 1);
         }
         return result;
     }
