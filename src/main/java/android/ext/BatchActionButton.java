@@ -40,12 +40,12 @@ class BatchActionButton extends TaggedMarker {
 		{
 			// A flag-array selection needs a value type first. The listener finishes the action
 			// with the selection and count captured here.
-			final SparseIntArray typeToSum = new SparseIntArray();
-			android.util.SparseArray<Object> values = BaseValue.typeNames(service.flagStyles.computeFlags((boolean[])selection, typeToSum));
+			final SparseIntArray typeToCount = new SparseIntArray();
+			android.util.SparseArray<Object> values = BaseValue.typeNames(service.flagStyles.computeFlags((boolean[])selection, typeToCount));
 			
 			new ChoiceDialog(
 				values,
-				typeToSum,
+				typeToCount,
 				DecoderP.decode(ENCODED,
 					0x1ab69f ^ IntKeyDecoder.toInt("\u06e3\u06e4\u06e0"),
 					0x1abdad ^ IntKeyDecoder.toInt("\u06e5\u06e0\u06e7"),
@@ -57,26 +57,26 @@ class BatchActionButton extends TaggedMarker {
 		{
 			@SuppressWarnings({"unchecked"})
 			List<BaseValue> choices = new ArrayList<BaseValue>();
-			android.decode2.SelectableList sa = (android.decode2.SelectableList)selection;
+			android.decode2.SelectableList list = (android.decode2.SelectableList)selection;
 			// Selected items are gathered first, then merged into the saved list.
-			for (int i = 0, iu = sa.count(); i < iu; ++i)
+			for (int i = 0, count = list.count(); i < count; ++i)
 			{
-				if (sa.isSelected(i))
+				if (list.isSelected(i))
 				{
-					choices.add((BaseValue) sa.getItem(i, null));
+					choices.add((BaseValue) list.getItem(i, null));
 				}
 			}
 			
-			LevelValue cfg_type;
+			LevelValue saved;
 			for (BaseValue base : choices)
 			{
-				cfg_type = service.savedList.findByAddress(base.address);
+				saved = service.savedList.findByAddress(base.address);
 				// An item is added only when the saved list has no entry at that address, or has
 				// one of a different type. Running this twice adds no duplicates.
-				if (cfg_type == null || cfg_type.type != base.type)
+				if (saved == null || saved.type != base.type)
 				{
-					cfg_type = new LevelValue(base);
-					service.savedList.addItem(cfg_type, (byte)0, false);
+					saved = new LevelValue(base);
+					service.savedList.addItem(saved, (byte)0, false);
 				}
 			}
 			// Listeners are notified once after the loop, not once per added item.

@@ -62,14 +62,14 @@ class SelectionButton extends TaggedMarker {
 			{
 				FlagStyles bf = service.flagStyles;
 				
-				boolean[] bfs = (boolean[])selection;
+				boolean[] rows = (boolean[])selection;
 				
 				// The first and last flags are never checked. With 5 flags, only indexes 1 to 3
 				// are read.
-				int bfs_mask = bfs.length - 1;
-				for (int idx = 1; idx < bfs_mask; ++idx)
+				int last = rows.length - 1;
+				for (int idx = 1; idx < last; ++idx)
 				{
-					if (bfs[idx])
+					if (rows[idx])
 					{
 						BaseValue result = new BaseValue(bf.positionToOffset(idx), 0L, mode);
 						// An entry is kept only if its address is aligned and the result table
