@@ -589,7 +589,7 @@ public class AddressRangeDialog extends SearchDialogBase implements View.OnClick
 		text = normalize(text);
 		// Whether this refines results is read before the search, which may clear them.
 		boolean refine = MainService.instance.resultCount != 0L;
-		// The search always runs on channel 0, and it runs before anything is written to the script.
+		// The search always runs on channel 0, before anything is written to the script.
 		boolean ret = dispatchSearch((byte) 0, text, type, isFuzzy, signMask, start, end, newSearch, maxResults);
 
 		LuaScriptWriter writer = MainService.instance.scriptWriter;

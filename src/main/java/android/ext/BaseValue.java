@@ -21,18 +21,18 @@ class BaseValue {
 
 	/** The names of the types of the mask, keyed by type. */
 	static SparseArray<Object> typeNames(int types) {
-		SparseArray<Object> holder = new SparseArray<>();
+		SparseArray<Object> names = new SparseArray<>();
 		for (int i = 0; i < PackedValue.NAMES.length; i++) {
-			if ((types >> i & 1) != 0) holder.put(1 << i, PackedValue.NAMES[i]);
+			if ((types >> i & 1) != 0) names.put(1 << i, PackedValue.NAMES[i]);
 		}
-		return holder;
+		return names;
 	}
 
 	/** The types of the mask, and 127 ("each item keeps its type") when withAll is set. */
 	static SparseArray<Object> getSetFor(int types, boolean withAll) {
-		SparseArray<Object> holder = typeNames(types);
-		if (withAll) holder.put(127, "Auto");
-		return holder;
+		SparseArray<Object> names = typeNames(types);
+		if (withAll) names.put(127, "Auto");
+		return names;
 	}
 
 	/** The widest of dword, word and byte the address is aligned for; byte unless aligned is set. */

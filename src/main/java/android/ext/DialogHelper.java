@@ -270,8 +270,9 @@ public class DialogHelper {
     }
 
     /**
-     * Windows with a type below FIRST_SYSTEM_WINDOW (application windows) are never tracked. Collected references and any earlier entry
-     * for this dialog are dropped, and the dialog is appended last.
+     * Windows with a type below FIRST_SYSTEM_WINDOW (application windows and their sub-windows)
+     * are never tracked. Collected references and any earlier entry for this dialog are dropped,
+     * and the dialog is appended last.
      */
     public static void trackDialog(AlertDialog dialog) {
         if (dialog.getWindow().getAttributes().type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {

@@ -9,10 +9,10 @@ class LevelValue extends SearchItem {
 	int flags;
 	int type;
 
-	LevelValue(BaseValue value) {
-		super(value.address, value.value, value.type, null, false, (byte) 0, 0, 0);
-		address = value.address;
-		flags = type = value.type;
+	LevelValue(BaseValue base) {
+		super(base.address, base.value, base.type, null, false, (byte) 0, 0, 0);
+		address = base.address;
+		flags = type = base.type;
 	}
 
 	int getSize() {

@@ -1,7 +1,6 @@
 package android.ext;
 
 import android.util.SparseArray;
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import java.util.Locale;

@@ -243,9 +243,9 @@ class PathDialogController implements DialogInterface.OnClickListener, DialogInt
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // Rewires the positive button (-1 is DialogInterface.BUTTON_POSITIVE) to this
-        // View.OnClickListener. Its click then reaches the default branch of onClick(View), and
-        // the dialog is dismissed only after a successful start, so invalid input leaves it open.
+        // Rewires the positive button to this View.OnClickListener. Its click then reaches the
+        // default branch of onClick(View), and the dialog is dismissed only after a successful
+        // start, so invalid input leaves it open.
         Tools.setButtonListener(dialogInterface, DialogInterface.BUTTON_POSITIVE, null, this);
     }
 }

@@ -186,8 +186,8 @@ class PathSelectorDialog implements DialogInterface.OnClickListener, View.OnClic
 		else v.setBackgroundColor(0);
 		h2.nameView.setText(name);
 		try {
-			// size holds the length, or -1 for directories; modified holds the modification time. If
-			// either call throws, both become -1 and both fields are left blank.
+			// size holds the length, or -1 for directories; modified holds the modification
+			// time. If either call throws, both become -1 and both fields are left blank.
 			size = ((isFolder = PathSelector.isDirectory(file)) ? -1 : file.length());
 			modified = file.lastModified();
 		}

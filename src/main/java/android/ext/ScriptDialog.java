@@ -29,9 +29,9 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
   }
 
   @Override
-  public void handleButton(DialogInterface dialog, int types) {
+  public void handleButton(DialogInterface dialog, int regions) {
     // The neutral button sets the "current" flag.
-    applyText(searcher.getSearchText(), searcher.getBase(), types, searcher.getSignMask(), searcher.getBound(0),
+    applyText(searcher.getSearchText(), searcher.getBase(), regions, searcher.getSignMask(), searcher.getBound(0),
             searcher.getBound(1), buttonId == DialogInterface.BUTTON_NEUTRAL, searcher.getMaxResults());
   }
 
@@ -40,13 +40,13 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
    * applyBytes throws, nothing is recorded.
    */
   public static boolean applyText(String text, long base, int regions, int flags,
-          long startAddr, long endAddr, boolean current, long maxResult) {
+          long startAddr, long endAddr, boolean current, long maxResults) {
     // The normalized text is both searched and recorded, so the script replays the same input.
     final String code = normalize(text);
     // Whether this refines results is read before applyBytes, which may reset them.
     boolean refine = MainService.instance.resultCount != 0L;
     boolean noSearch = applyBytes((byte) 0, code, base, regions, flags,
-            startAddr, endAddr, current, maxResult);
+            startAddr, endAddr, current, maxResults);
 
     // Record the call in the script being written
     final LuaScriptWriter writer = MainService.instance.scriptWriter;
@@ -102,7 +102,7 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
               0x1aa7f7 ^ IntKeyDecoder.toInt("\u06df\u06e6\u06e0"),
               0xdcbf ^ IntKeyDecoder.toInt("\u06e6\u06e3"),
               0x1acdc3 ^ IntKeyDecoder.toInt("\u06e8\u06e2\u06e1")));
-      writer.write(Long.toString(maxResult));
+      writer.write(Long.toString(maxResults));
       writer.write(DecoderL.decode(ENCODED,
               0x1ab2ef ^ IntKeyDecoder.toInt("\u06e2\u06e4\u06e1"),
               0x1ab700 ^ IntKeyDecoder.toInt("\u06e3\u06e7\u06e6"),
@@ -113,7 +113,7 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
   }
 
   public static boolean applyBytes(byte ch, String text, long base, int regions,
-          int flags, long startAddr, long endAddr, boolean current, long maxResult) {
+          int flags, long startAddr, long endAddr, boolean current, long maxResults) {
     int extra;
     // Only the low 7 bits of regions count as region flags. For example, 0x1ff gives 0x7f.
     int memFlags = regions & 0x7f;
@@ -147,7 +147,7 @@ public class ScriptDialog extends SearchDialogBase implements View.OnClickListen
     // Cleared before the search starts, so completion is tracked for this search only.
     service.searchFinished = false;
     service.engine.search(ch, limits[0], limits[1], extra,
-            startAddr, endAddr, maxResult);
+            startAddr, endAddr, maxResults);
     MainService.onSearchStarted(memFlags, ch);
     return false;
   }

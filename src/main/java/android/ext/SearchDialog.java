@@ -59,7 +59,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 
 		if (service.activeId == 0) {
 			searcher = new Searcher(1, savedModeValue);
-			typeChoices = searcher.createHolder(savedModeValue);
+			typeChoices = searcher.typeChoices(savedModeValue);
 
 			searcher.setTitle(StringResolver.getText(R.string.modes));
 
@@ -75,7 +75,7 @@ public class SearchDialog extends SearchDialogBase implements View.OnClickListen
 			DialogHelper.showDirect(dialog);
 		} else {
 			searcher = new Searcher(2, savedModeValue);
-			typeChoices = searcher.createHolder(savedModeValue);
+			typeChoices = searcher.typeChoices(savedModeValue);
 
 			searcher.setTitle(StringResolver.getText(R.string.searchln0));
 			searcher.setListener(this);

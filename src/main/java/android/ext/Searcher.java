@@ -60,7 +60,7 @@ class Searcher {
 	}
 
 	/** The types of mode (all when it has none) as choices. */
-	SparseArray<Object> createHolder(int mode) {
+	SparseArray<Object> typeChoices(int mode) {
 		return BaseValue.typeNames((mode & 127) != 0 ? mode : 127);
 	}
 

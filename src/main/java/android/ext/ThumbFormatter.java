@@ -828,9 +828,9 @@ class ThumbFormatter {
                                         break;
                                     }
                                     if ((insn & 0x20) == 32) {
-                                        // The banked register's value combines bits 8-11 moved to 0-3,
-                                        // bits 4-5 kept in place, and bit 20 moved to bit 6
-                                        // (0x100000 >> 14 = 0x40).
+                                        // The banked register's value combines bits 8-11 moved
+                                        // to 0-3, bits 4-5 kept in place, and bit 20 moved to
+                                        // bit 6 (0x100000 >> 14 = 0x40).
                                         OperandCodec.appendBankedRegister(stringBuilder, (insn & 0xf00) >> 8 | insn & 0x30 | (0x100000 & insn) >> 14);
                                         break;
                                     }
@@ -839,8 +839,9 @@ class ThumbFormatter {
                                 }
                                 case 'D':
                                     // The special-register name is used only when the low byte is
-                                    // nonzero and bit 5 is clear. Otherwise the banked register's value is
-                                    // built as in 'C', but with bits 16-19 in place of bits 8-11.
+                                    // nonzero and bit 5 is clear. Otherwise the banked
+                                    // register's value is built as in 'C', but with bits 16-19
+                                    // in place of bits 8-11.
                                     if ((insn & 0xff) != 0 && (insn & 0x20) != 32) {
                                         stringBuilder.append(getSpecialRegisterName(insn & 0xff));
                                         break;
